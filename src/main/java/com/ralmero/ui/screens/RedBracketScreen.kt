@@ -20,7 +20,8 @@ fun RedBracketScreen(
 ) {
     BidEntryForm(
         title = "Red Bracket",
-        gameType = "Red Bracket",
+        // A red bracket bid is a jodi bid on one of the bracket jodis, so it is judged as a jodi.
+        gameType = "Jodi",
         gameName = gameName,
         sessionStatus = sessionStatus,
         phoneNumber = phoneNumber,
