@@ -53,9 +53,9 @@ import java.time.format.DateTimeFormatter
 // COLORS
 // ─────────────────────────────────────────────────────────────
 
-private val WinGreen  = Color(0xFF10B981)
+internal val WinGreen  = Color(0xFF10B981)
 
-private val GoldColor = Color(0xFFFFB800)
+internal val GoldColor = Color(0xFFFFB800)
 
 /**
  * @param isDisawar true to show the Disawar winning history instead of the regular one.
@@ -114,7 +114,7 @@ fun WinningHistoryScreen(
     Scaffold(
         topBar = {
             Surface(color = Color.White, shadowElevation = 4.dp) {
-                WinningHistoryTopBarContent(onBack, isDisawar)
+                WinningHistoryHeader(onBack, isDisawar)
             }
         },
         containerColor = Color(0xFFF5F6FA)
@@ -164,7 +164,7 @@ fun WinningHistoryScreen(
  * A pill-shaped primaryRed button whose whole surface takes the click.
  */
 @Composable
-private fun WinRetryButton(onClick: () -> Unit) {
+internal fun WinRetryButton(onClick: () -> Unit) {
     Surface(
         modifier = Modifier.clickable(onClick = onClick),
         shape    = RoundedCornerShape(20.dp),
