@@ -1,0 +1,7 @@
+/* The app's red, under both names the screens import. */
+package com.ralmero.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+val primaryRed = Color(0xFFD32F2F)
+val PrimaryRed = primaryRed
