@@ -40,12 +40,12 @@ class BidHistoryRoute(private val navController: NavHostController) {
         }
 
         BidHistoryScreen(
-            historyViewModel = historyViewModel,
+            viewModel = historyViewModel,
             phoneNumber = phoneNumber,
             false,
             false,
             onBack = handleBack,
-            onNavigateToWinning = handleNavigateToWinning
+            onNavigateWins = handleNavigateToWinning
         )
     }
 }

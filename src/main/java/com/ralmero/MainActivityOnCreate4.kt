@@ -133,7 +133,7 @@ class MainActivityOnCreate4(
             historyViewModel = historyViewModel,
             onGameClick = onGameClick,
             onLogout = onLogout,
-            onBottomNavClick = onBottomNavClick,
+            onNavigateOutside = onBottomNavClick,
             onChartClick = onChartClick
         )
     }

@@ -31,7 +31,7 @@ class WalletHistoryDepositScreen(
         WalletHistoryScreen(
             viewModel = walletHistoryViewModel,
             phoneNumber = phoneNumber,
-            forcedTxnType = "deposit",
+            historyType = "deposit",
             onBack = onBack
         )
     }

@@ -31,7 +31,7 @@ class WalletHistoryWithdrawAltScreen(
         WalletHistoryScreen(
             viewModel = walletHistoryViewModel,
             phoneNumber = phoneNumber,
-            forcedTxnType = "withdraw",
+            historyType = "withdraw",
             onBack = onBack
         )
     }

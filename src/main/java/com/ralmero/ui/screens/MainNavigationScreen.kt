@@ -189,8 +189,8 @@ fun MainNavigationScreen(
                 // tab rather than leaving the app.
                 1 -> WalletHistoryScreen(
                     viewModel = historyViewModel,
-                    userMob = phoneNumber,
-                    initialFilter = "passbook",
+                    phoneNumber = phoneNumber,
+                    historyType = "passbook",
                     onBack = { currentIndex = 2 }
                 )
                 // Game clicks, logout and chart clicks pass straight through to the caller; only
