@@ -54,11 +54,11 @@ class DisawarRoute(private val navController: NavHostController) {
         }
 
         DisawarScreen(
-            disawarViewModel = disawarViewModel,
+            viewModel = disawarViewModel,
             phoneNumber = phoneNumber,
             onBack = handleBack,
-            onGameSelect = handleGameSelect,
-            onMenuAction = handleMenuAction
+            onGameClick = { handleGameSelect(it.name) },
+            onNavigateMenu = handleMenuAction
         )
     }
 }

@@ -218,10 +218,10 @@ fun MainNavigationScreen(
                 // Menu entries are routed out unchanged, while the menu's back callback drops to
                 // Home.
                 3 -> WalletMenuScreen(
-                    userMob = phoneNumber, 
+                    phoneNumber = phoneNumber, 
                     viewModel = walletViewModel, 
                     onNavigate = { onNavigateOutside(it) },
-                    onBackFromMenu = { currentIndex = 2 } // Back gets pressed, move to Home
+                    onBack = { currentIndex = 2 } // Back gets pressed, move to Home
                 )
             }
         }

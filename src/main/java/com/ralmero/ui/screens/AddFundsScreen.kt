@@ -1,0 +1,118 @@
+/*
+ * Add funds screen: shows the balance and an amount field; Add Funds sends add_amount. An empty or
+ * zero amount is refused with a message; on success the server's message and the new balance are
+ * shown, on failure the server's message.
+ */
+package com.ralmero.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralmero.ui.theme.primaryRed
+import com.ralmero.viewmodel.WalletViewModel
+
+@Composable
+fun AddFundsScreen(
+    phoneNumber: String,
+    viewModel: WalletViewModel,
+    onBack: () -> Unit
+) {
+    val balance by viewModel.walletBalance.collectAsState()
+    val newBalance by viewModel.updatedAmount.collectAsState()
+    val serverMessage by viewModel.message.collectAsState()
+    val serverError by viewModel.error.collectAsState()
+    val loading by viewModel.isLoading.collectAsState()
+
+    var amount by remember { mutableStateOf("") }
+    var localError by remember { mutableStateOf<String?>(null) }
+
+    LaunchedEffect(phoneNumber) { viewModel.fetchWallet(phoneNumber) }
+
+    Column(modifier = Modifier.fillMaxSize().background(Color(0xFFF5F6FA))) {
+        Row(
+            modifier = Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(primaryRed, CircleShape)) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White)
+            }
+            Spacer(Modifier.width(16.dp))
+            Text("Add Funds", fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF191D2B))
+        }
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = primaryRed) {
+                Column(Modifier.padding(20.dp)) {
+                    Text("Current Balance", color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp)
+                    Text("₹$balance", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                }
+            }
+            OutlinedTextField(
+                value = amount,
+                onValueChange = { amount = it; localError = null },
+                label = { Text("Amount") },
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.fillMaxWidth()
+            )
+            Button(
+                onClick = {
+                    localError = if ((amount.toDoubleOrNull() ?: 0.0) <= 0.0) "Please enter an amount above zero" else null
+                    if (localError == null) viewModel.addFunds(phoneNumber, amount.trim())
+                },
+                enabled = !loading,
+                modifier = Modifier.fillMaxWidth().height(48.dp),
+                shape = RoundedCornerShape(24.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = primaryRed)
+            ) {
+                Text("Add Funds", color = Color.White, fontWeight = FontWeight.Bold)
+            }
+            if (loading) CircularProgressIndicator(color = primaryRed, modifier = Modifier.size(28.dp).align(Alignment.CenterHorizontally))
+            val error = localError ?: serverError
+            if (error != null) {
+                Text(error, color = Color.Red, fontSize = 14.sp)
+            } else if (newBalance != null) {
+                Text(
+                    "${serverMessage.orEmpty().ifEmpty { "Amount added" }}. New balance: ₹$newBalance",
+                    color = Color(0xFF10B981),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+        }
+    }
+}
