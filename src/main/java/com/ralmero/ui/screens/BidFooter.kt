@@ -1,0 +1,39 @@
+/*
+ * Footer strip of a bid card: a calendar icon with the bid's date and time, and the bid id at the
+ * right edge.
+ */
+package com.ralmero.ui.screens
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralmero.viewmodel.BidHistoryModel
+
+@Composable
+fun BidFooter(bid: BidHistoryModel) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(Icons.Default.CalendarMonth, contentDescription = null, tint = Color.Gray, modifier = Modifier.size(12.dp))
+        Spacer(Modifier.width(4.dp))
+        Text(
+            if (bid.time.isEmpty()) bid.date else "${bid.date} · ${bid.time}",
+            fontSize = 11.sp, color = Color.Gray, modifier = Modifier.weight(1f)
+        )
+        if (bid.id.isNotEmpty()) Text("#${bid.id}", fontSize = 11.sp, color = Color.Gray)
+    }
+}
