@@ -5,6 +5,7 @@
 package com.ralmero
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -27,7 +28,7 @@ class AppFlowTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
 
     private fun session() = SessionManager(ApplicationProvider.getApplicationContext())
 
@@ -41,7 +42,7 @@ class AppFlowTest {
         fill("Phone Number", phone)
         fill("Password", "secret")
         rule.onNode(hasText("Register").and(androidx.compose.ui.test.hasClickAction())).performClick()
-        waitForText("MILAN DAY")
+        waitForText("MORNING STAR")
         assertEquals(phone, session().getPhoneNumber())
 
         rule.onNodeWithContentDescription("Menu").performClick()
@@ -52,7 +53,7 @@ class AppFlowTest {
         fill("Phone Number", phone)
         fill("Password", "secret")
         rule.onNode(hasText("Login").and(androidx.compose.ui.test.hasClickAction())).performClick()
-        waitForText("MILAN DAY")
+        waitForText("MORNING STAR")
         assertEquals(phone, session().getPhoneNumber())
     }
 

@@ -8,11 +8,13 @@ package com.ralmero
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.ralmero.data.api.RetrofitClient
+import com.ralmero.ui.screens.LeftDigitScreen
 import com.ralmero.ui.screens.SingleDigitScreen
 import com.ralmero.ui.screens.SinglePanaScreen
 import com.ralmero.viewmodel.BiddingViewModel
@@ -21,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
+import java.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +45,7 @@ class BidsTest {
     }
 
     private fun waitForText(text: String) =
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
 
     private fun enter(label: String, value: String) = rule.onNode(hasText(label)).performTextInput(value)
 
@@ -53,7 +57,7 @@ class BidsTest {
         rule.onNodeWithText("Add").performClick()
         assertEquals(1, bidding.pendingBids.value.size)
         rule.onNodeWithText("Submit").performClick()
-        rule.waitUntil(15_000) { wallet.walletBalance.value == "900" }
+        try { rule.waitUntil(15_000) { wallet.walletBalance.value == "900" } } catch (e: Throwable) { println(bidding.biddingState.value); println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
         assertTrue(bidding.pendingBids.value.isEmpty())
     }
 
@@ -72,5 +76,18 @@ class BidsTest {
         rule.onNodeWithText("Add").performClick()
         waitForText("Insufficient wallet balance")
         assertTrue(bidding.pendingBids.value.isEmpty())
+    }
+
+    @Test
+    fun galiDisawarLeftDigitBidLowersTheBalance() {
+        show { LeftDigitScreen("GALI", phone, bidding, wallet) {} }
+        enter("Digit", "4")
+        enter("Points", "50")
+        rule.onNodeWithText("Add").performClick()
+        rule.onNodeWithText("Submit").performClick()
+        rule.waitUntil(15_000) { wallet.walletBalance.value == "950" }
+        val today = LocalDate.now().toString()
+        val recorded = runBlocking { RetrofitClient.apiService.getDisawarBidHistory(phone, today, today).body()!!["data"] as List<*> }
+        assertEquals(1, recorded.size)
     }
 }

@@ -35,3 +35,10 @@ fun <T> awaitState(read: () -> T, done: (T) -> Boolean): T {
         Thread.sleep(20)
     }
 }
+
+/** Declares a result on the stub server (its one extra endpoint), settling today's bids. */
+fun declareResult(vararg fields: Pair<String, String>) {
+    val form = okhttp3.FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+    val request = okhttp3.Request.Builder().url(StubServer.start() + "declare_result.php").post(form).build()
+    okhttp3.OkHttpClient().newCall(request).execute().close()
+}
