@@ -6,6 +6,7 @@ package com.ralmero
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -28,7 +29,7 @@ class AppFlowTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
+        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
 
     private fun session() = SessionManager(ApplicationProvider.getApplicationContext())
 

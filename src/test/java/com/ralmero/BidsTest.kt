@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -45,7 +46,7 @@ class BidsTest {
     }
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
+        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
 
     private fun enter(label: String, value: String) = rule.onNode(hasText(label)).performTextInput(value)
 
@@ -57,7 +58,7 @@ class BidsTest {
         rule.onNodeWithText("Add").performClick()
         assertEquals(1, bidding.pendingBids.value.size)
         rule.onNodeWithText("Submit").performClick()
-        try { rule.waitUntil(15_000) { wallet.walletBalance.value == "900" } } catch (e: Throwable) { println(bidding.biddingState.value); println(androidx.compose.ui.test.printToString(rule.onRoot())); throw e }
+        try { rule.waitUntil(15_000) { wallet.walletBalance.value == "900" } } catch (e: Throwable) { println(bidding.biddingState.value); println(rule.onRoot().printToString()); throw e }
         assertTrue(bidding.pendingBids.value.isEmpty())
     }
 

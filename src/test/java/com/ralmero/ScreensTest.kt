@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.ralmero.data.models.GameModel
 import com.ralmero.ui.screens.HomeGameItem
@@ -38,7 +38,7 @@ class ScreensTest {
         var opened = false
         val game = GameModel("KALYAN", "04:00 PM", "06:00 PM", "", open = false, session = "closed")
         rule.runOnUiThread { rule.activity.setContent { HomeGameItem(game, {}, { _, _ -> opened = true }, dialog) } }
-        rule.onNodeWithText("Closed").performClick()
+        rule.onNodeWithContentDescription("Play").performClick()
         assertTrue(dialog.value)
         assertFalse(opened)
     }

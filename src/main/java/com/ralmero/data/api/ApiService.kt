@@ -18,6 +18,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface ApiService {
     /**
      * APP_API_URL is an alias for BASE_URL, so both name the same root; IMG_BASE_URL is a separate
