@@ -5,8 +5,6 @@
 package com.ralmero
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -29,7 +27,7 @@ class AppFlowTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun session() = SessionManager(ApplicationProvider.getApplicationContext())
 

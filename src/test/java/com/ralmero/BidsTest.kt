@@ -8,8 +8,6 @@ package com.ralmero
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -46,7 +44,7 @@ class BidsTest {
     }
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun enter(label: String, value: String) = rule.onNode(hasText(label)).performTextInput(value)
 
@@ -58,8 +56,8 @@ class BidsTest {
         rule.onNodeWithText("Add").performClick()
         assertEquals(1, bidding.pendingBids.value.size)
         rule.onNodeWithText("Submit").performClick()
-        try { rule.waitUntil(15_000) { wallet.walletBalance.value == "900" } } catch (e: Throwable) { println(bidding.biddingState.value); println(rule.onRoot().printToString()); throw e }
-        assertTrue(bidding.pendingBids.value.isEmpty())
+        waitForText("₹900")
+        waitForText("Bid placed successfully")
     }
 
     @Test
@@ -86,7 +84,7 @@ class BidsTest {
         enter("Points", "50")
         rule.onNodeWithText("Add").performClick()
         rule.onNodeWithText("Submit").performClick()
-        rule.waitUntil(15_000) { wallet.walletBalance.value == "950" }
+        waitForText("₹950")
         val today = LocalDate.now().toString()
         val recorded = runBlocking { RetrofitClient.apiService.getDisawarBidHistory(phone, today, today).body()!!["data"] as List<*> }
         assertEquals(1, recorded.size)

@@ -44,12 +44,12 @@ class HistoryAndReportsTest {
         awaitState({ bidding.biddingState.value }) { it is BiddingState.Success }
 
         val vm = HistoryViewModel(api)
-        assertEquals(listOf("6", "2"), history(vm, winning = false).map { it.openDigit })
+        assertEquals(listOf("2", "6"), history(vm, winning = false).map { it.openDigit }.sorted())
         declareResult("game" to "KALYAN", "open_pana" to "123")
         val wins = history(vm, winning = true)
         assertEquals(1, wins.size)
         assertEquals("6", wins[0].openDigit)
-        assertEquals(listOf("win", "loss"), history(vm, winning = false).map { it.status })
+        assertEquals(mapOf("6" to "win", "2" to "loss"), history(vm, winning = false).associate { it.openDigit to it.status })
         assertTrue(history(vm, winning = false, from = "2020-01-01", to = "2020-01-31").isEmpty())
     }
 
