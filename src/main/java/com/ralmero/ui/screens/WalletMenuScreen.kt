@@ -10,33 +10,17 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.ralmero.ui.theme.primaryRed
 import com.ralmero.viewmodel.WalletViewModel
 
 @Composable
@@ -51,28 +35,10 @@ fun WalletMenuScreen(
     BackHandler(onBack = onBack)
 
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFFF5F6FA))) {
-        Row(
-            modifier = Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 16.dp, vertical = 12.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(primaryRed, CircleShape)) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White)
-            }
-            Spacer(Modifier.width(16.dp))
-            Text("My Wallet", fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF191D2B))
-        }
+        ScreenHeader("My Wallet", onBack)
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             item {
-                Surface(
-                    modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    color = primaryRed
-                ) {
-                    Column(Modifier.padding(20.dp)) {
-                        Text("Available Balance", color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp)
-                        Text("₹$balance", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-                    }
-                }
+                BalanceCard("Available Balance", balance, Modifier.fillMaxWidth().padding(bottom = 8.dp))
             }
             item { with(WalletAddFundItem(onNavigate)) { invoke() } }
             item { with(WalletWithdrawFundItem(onNavigate)) { invoke() } }
