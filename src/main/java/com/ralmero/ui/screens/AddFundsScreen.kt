@@ -9,17 +9,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -27,14 +17,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.ralmero.ui.theme.primaryRed
 import com.ralmero.viewmodel.WalletViewModel
 
 @Composable
@@ -58,38 +43,12 @@ fun AddFundsScreen(
         ScreenHeader("Add Funds", onBack)
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             BalanceCard("Current Balance", balance)
-            OutlinedTextField(
-                value = amount,
-                onValueChange = { amount = it; localError = null },
-                label = { Text("Amount") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Button(
-                onClick = {
-                    localError = if ((amount.toDoubleOrNull() ?: 0.0) <= 0.0) "Please enter an amount above zero" else null
-                    if (localError == null) viewModel.addFunds(phoneNumber, amount.trim())
-                },
-                enabled = !loading,
-                modifier = Modifier.fillMaxWidth().height(48.dp),
-                shape = RoundedCornerShape(24.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = primaryRed)
-            ) {
-                Text("Add Funds", color = Color.White, fontWeight = FontWeight.Bold)
+            AmountField(amount) { amount = it; localError = null }
+            SubmitButton("Add Funds", loading) {
+                localError = if ((amount.toDoubleOrNull() ?: 0.0) <= 0.0) "Please enter an amount above zero" else null
+                if (localError == null) viewModel.addFunds(phoneNumber, amount.trim())
             }
-            if (loading) CircularProgressIndicator(color = primaryRed, modifier = Modifier.size(28.dp).align(Alignment.CenterHorizontally))
-            val error = localError ?: serverError
-            if (error != null) {
-                Text(error, color = Color.Red, fontSize = 14.sp)
-            } else if (newBalance != null) {
-                Text(
-                    "${serverMessage.orEmpty().ifEmpty { "Amount added" }}. New balance: ₹$newBalance",
-                    color = Color(0xFF10B981),
-                    fontSize = 14.sp,
-                    fontWeight = FontWeight.SemiBold
-                )
-            }
+            AmountResult(localError ?: serverError, newBalance, serverMessage, "Amount added")
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -69,6 +70,21 @@ import com.ralmero.viewmodel.WalletViewModel
 internal val BidRed = Color(0xFFDF5154)
 internal val BidDark = Color(0xFF1A1D2E)
 internal val BidBackground = Color(0xFFFCF9F9)
+
+/** The bid screens' top bar: the round red back button, then the screen's own title and balance. */
+@Composable
+internal fun BidTopBar(onBack: () -> Unit, content: @Composable RowScope.() -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(BidRed, CircleShape)) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
+        }
+        Spacer(Modifier.width(16.dp))
+        content()
+    }
+}
 
 /** One input of a bid form: its label, its length and the rule its value must follow. */
 internal class BidField(
@@ -166,14 +182,7 @@ internal fun BidScreenFrame(
         modifier = Modifier.fillMaxSize(),
         containerColor = BidBackground,
         topBar = {
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(BidRed, CircleShape)) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
-                }
-                Spacer(Modifier.width(16.dp))
+            BidTopBar(onBack) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(title, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = BidDark)
                     if (gameName.isNotEmpty()) Text(gameName, fontSize = 13.sp, color = Color.Gray)

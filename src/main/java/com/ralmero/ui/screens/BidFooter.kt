@@ -1,6 +1,6 @@
 /*
  * Footer strip of a bid card: a calendar icon with the bid's date and time, and the bid id at the
- * right edge.
+ * right edge. CardFooter draws the strip for the winning cards too, with their session at the edge.
  */
 package com.ralmero.ui.screens
 
@@ -23,7 +23,10 @@ import androidx.compose.ui.unit.sp
 import com.ralmero.viewmodel.BidHistoryModel
 
 @Composable
-fun BidFooter(bid: BidHistoryModel) {
+fun BidFooter(bid: BidHistoryModel) = CardFooter(bid, if (bid.id.isEmpty()) "" else "#${bid.id}")
+
+@Composable
+internal fun CardFooter(item: BidHistoryModel, trailing: String) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -31,9 +34,9 @@ fun BidFooter(bid: BidHistoryModel) {
         Icon(Icons.Default.CalendarMonth, contentDescription = null, tint = Color.Gray, modifier = Modifier.size(12.dp))
         Spacer(Modifier.width(4.dp))
         Text(
-            if (bid.time.isEmpty()) bid.date else "${bid.date} · ${bid.time}",
+            if (item.time.isEmpty()) item.date else "${item.date} · ${item.time}",
             fontSize = 11.sp, color = Color.Gray, modifier = Modifier.weight(1f)
         )
-        if (bid.id.isNotEmpty()) Text("#${bid.id}", fontSize = 11.sp, color = Color.Gray)
+        if (trailing.isNotEmpty()) Text(trailing, fontSize = 11.sp, color = Color.Gray)
     }
 }

@@ -1,6 +1,7 @@
 /*
  * One wallet menu card: an icon in a tinted circle, a title over a short description, and an arrow;
- * a tap calls onClick.
+ * a tap calls onClick. The wallet menus space their cards with the default 6dp of vertical
+ * padding; the My Bids tab passes a plain modifier because its column spaces the cards itself.
  */
 package com.ralmero.ui.screens
 
@@ -32,9 +33,15 @@ import androidx.compose.ui.unit.sp
 import com.ralmero.ui.theme.primaryRed
 
 @Composable
-fun FundOptionCard(icon: ImageVector, title: String, desc: String, onClick: () -> Unit) {
+fun FundOptionCard(
+    icon: ImageVector,
+    title: String,
+    desc: String,
+    modifier: Modifier = Modifier.padding(vertical = 6.dp),
+    onClick: () -> Unit
+) {
     Surface(
-        modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp).clickable(onClick = onClick),
+        modifier = Modifier.fillMaxWidth().then(modifier).clickable(onClick = onClick),
         shape = RoundedCornerShape(16.dp),
         color = Color.White,
         shadowElevation = 2.dp

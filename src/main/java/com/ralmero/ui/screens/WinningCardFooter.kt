@@ -1,39 +1,11 @@
 /*
  * Footer strip of a winning card: a calendar icon with the win's date and time, and its session
- * at the right edge.
+ * at the right edge (the bid cards' CardFooter).
  */
 package com.ralmero.ui.screens
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CalendarMonth
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.ralmero.viewmodel.BidHistoryModel
 
 @Composable
-internal fun WinningCardFooter(win: BidHistoryModel) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Icon(Icons.Default.CalendarMonth, contentDescription = null, tint = Color.Gray, modifier = Modifier.size(12.dp))
-        Spacer(Modifier.width(4.dp))
-        Text(
-            if (win.time.isEmpty()) win.date else "${win.date} · ${win.time}",
-            fontSize = 11.sp, color = Color.Gray, modifier = Modifier.weight(1f)
-        )
-        Text(win.session, fontSize = 11.sp, color = Color.Gray)
-    }
-}
+internal fun WinningCardFooter(win: BidHistoryModel) = CardFooter(win, win.session)

@@ -11,15 +11,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -31,17 +26,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralmero.ViewModelFactory
 import com.ralmero.data.api.RetrofitClient
 import com.ralmero.data.api.asDouble
-import com.ralmero.ui.theme.primaryRed
 import com.ralmero.viewmodel.ProfileViewModel
 import com.ralmero.viewmodel.WalletViewModel
 
@@ -87,29 +79,20 @@ fun WithdrawBankScreen(
             OutlinedTextField(account, { account = it; localError = null }, label = { Text("Account Number") }, singleLine = true, modifier = Modifier.fillMaxWidth())
             OutlinedTextField(ifsc, { ifsc = it; localError = null }, label = { Text("IFSC Code") }, singleLine = true, modifier = Modifier.fillMaxWidth())
             OutlinedTextField(holder, { holder = it; localError = null }, label = { Text("Account Holder Name") }, singleLine = true, modifier = Modifier.fillMaxWidth())
-            Button(
-                onClick = {
-                    localError = if (listOf(bankName, account, ifsc, holder).any { it.isBlank() }) "Please fill in all bank details" else null
-                    if (localError == null) {
-                        profileViewModel.editProfile(
-                            phoneNumber,
-                            mapOf(
-                                "bank_name" to bankName.trim(),
-                                "bank_account" to account.trim(),
-                                "bank_ifsc" to ifsc.trim(),
-                                "bank_holder" to holder.trim()
-                            )
+            SubmitButton("Save Bank Details", loading) {
+                localError = if (listOf(bankName, account, ifsc, holder).any { it.isBlank() }) "Please fill in all bank details" else null
+                if (localError == null) {
+                    profileViewModel.editProfile(
+                        phoneNumber,
+                        mapOf(
+                            "bank_name" to bankName.trim(),
+                            "bank_account" to account.trim(),
+                            "bank_ifsc" to ifsc.trim(),
+                            "bank_holder" to holder.trim()
                         )
-                    }
-                },
-                enabled = !loading,
-                modifier = Modifier.fillMaxWidth().height(48.dp),
-                shape = RoundedCornerShape(24.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = primaryRed)
-            ) {
-                Text("Save Bank Details", color = Color.White, fontWeight = FontWeight.Bold)
+                    )
+                }
             }
-            if (loading) CircularProgressIndicator(color = primaryRed, modifier = Modifier.size(28.dp).align(Alignment.CenterHorizontally))
             val shown = localError ?: serverMessage
             if (!shown.isNullOrBlank()) {
                 Text(shown, color = if (localError != null) Color.Red else Color(0xFF1E2335), fontSize = 14.sp)
