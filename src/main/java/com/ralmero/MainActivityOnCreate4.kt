@@ -91,9 +91,9 @@ class MainActivityOnCreate4(
                     "support" -> {
                         // Prefer a non-empty admin mobile, then the admin WhatsApp number, then a fallback.
                         val adminMob = walletViewModel.walletData.value?.get("admin_mobile")?.toString()?.takeIf { it.isNotEmpty() }
-                            ?: walletViewModel.walletData.value?.get("admin_wp")?.toString()
+                            ?: walletViewModel.walletData.value?.get("admin_wp")?.toString()?.takeIf { it.isNotEmpty() }
                             ?: "+910000000000"
-                        // An admin_mobile of "" fails takeIf, so admin_wp is used instead. A value
+                        // An empty value fails takeIf, so the next one is used instead. A value
                         // such as "+12345" becomes "12345" here.
                         val cleanWp = adminMob.replace("+", "")
                         val url = "https://wa.me/$cleanWp?text=Hello, I need support"

@@ -44,6 +44,13 @@ class AppFlowTest {
         waitForText("MORNING STAR")
         assertEquals(phone, session().getPhoneNumber())
 
+        // Back from another tab returns to Home instead of leaving the app.
+        rule.onNodeWithText("History").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("MORNING STAR")).fetchSemanticsNodes().isEmpty() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("MORNING STAR")
+        assertFalse(rule.activity.isFinishing)
+
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.onNodeWithText("Logout").performClick()
         waitForText("Login")

@@ -12,6 +12,7 @@ package com.ralmero.ui.screens
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -154,8 +155,10 @@ fun HomeScreenContent(
                         // the prefilled text is not URL-encoded here.
                         val waUrl = "https://wa.me/${walletSupportMobile.replace("+", "")}?text=Hello, I need support"
                         // Any exception from startActivity, for example when no app can handle the
-                        // intent, is caught and dropped, so the tap has no visible effect.
-                        try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(waUrl))) } catch (e: Exception) { }
+                        // intent, is caught and shown as a short toast.
+                        try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(waUrl))) } catch (e: Exception) {
+                            Toast.makeText(context, "WhatsApp is not installed", Toast.LENGTH_SHORT).show()
+                        }
                     },
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -186,7 +189,9 @@ fun HomeScreenContent(
                             // only doubled slashes elsewhere become single.
                             try { 
                                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(cleaned))) 
-                            } catch (e: Exception) { }
+                            } catch (e: Exception) {
+                                Toast.makeText(context, "Unable to open link", Toast.LENGTH_SHORT).show()
+                            }
                         },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically

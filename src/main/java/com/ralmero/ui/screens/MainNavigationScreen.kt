@@ -80,9 +80,9 @@ fun MainNavigationScreen(
     // contact keys; the map is nullable until the view model has loaded it.
     val walletData by walletViewModel.walletData.collectAsState()
 
-    BackHandler(enabled = false) {
-        // When this handler runs, back from any tab other than Home returns to Home; only from
-        // Home does it leave the app.
+    BackHandler(enabled = currentIndex != 2) {
+        // Enabled on every tab but Home, so back from those returns to Home; on Home the system
+        // back leaves the app.
         if (currentIndex != 2) {
             currentIndex = 2
         } else {
@@ -140,13 +140,11 @@ fun MainNavigationScreen(
                     BottomNavItem(Icons.Default.AccountBalanceWallet, "Wallet", currentIndex == 3) { currentIndex = 3 }
                     // 5. Right: Chat (External)
                     BottomNavItem(Icons.Default.ChatBubbleOutline, "Chat", false) {
-                        // Picks admin_mobile when it is present and non-empty, otherwise admin_wp,
-                        // otherwise the fixed number. For example, with admin_mobile "" and
-                        // admin_wp "+12345", the result is "+12345". An empty admin_wp is not
-                        // replaced by the fallback, because only admin_mobile is checked for
-                        // emptiness.
+                        // Picks admin_mobile when it is present and non-empty, otherwise a
+                        // non-empty admin_wp, otherwise the fixed number. For example, with
+                        // admin_mobile "" and admin_wp "+12345", the result is "+12345".
                         val wpNumber = walletData?.get("admin_mobile")?.toString()?.takeIf { it.isNotEmpty() } 
-                            ?: walletData?.get("admin_wp")?.toString() 
+                            ?: walletData?.get("admin_wp")?.toString()?.takeIf { it.isNotEmpty() } 
                             ?: "+915550100100" // Fallback to Main Admin Number
                         
                         // The wa.me link takes the number as bare digits, so "+12345" becomes

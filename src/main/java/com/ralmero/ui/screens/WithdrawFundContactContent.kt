@@ -154,9 +154,9 @@ internal fun WithdrawFundContactContent(
                 )
                 Spacer(Modifier.height(3.dp))
                 // This repeats the click handler's key order but falls back to "Support" instead
-                // of "". When both keys are absent, the label reads "Support" while tapping opens
-                // nothing. The shown number keeps its original plus signs and spaces.
-                val phone = walletData?.get("admin_mobile")?.toString()?.takeIf { it.isNotEmpty() } ?: walletData?.get("admin_wp")?.toString() ?: "Support"
+                // of "". When both keys are absent or empty, the label reads "Support" while
+                // tapping opens nothing. The shown number keeps its original plus signs and spaces.
+                val phone = walletData?.get("admin_mobile")?.toString()?.takeIf { it.isNotEmpty() } ?: walletData?.get("admin_wp")?.toString()?.takeIf { it.isNotEmpty() } ?: "Support"
                 Text(
                     phone,
                     color = Color(0xFF25D366),
