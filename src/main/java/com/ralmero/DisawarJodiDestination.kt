@@ -25,7 +25,6 @@ internal class DisawarJodiDestination(private val navController: NavHostControll
     // Both arguments fall back to an empty string when the entry has no bundle or no such key.
     val gameName: String = backStackEntry.arguments?.getString("gameName") ?: ""
     val phoneNumber: String = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-    val controller: NavHostController = this.navController
     val biddingViewModel: BiddingViewModel = viewModel<BiddingViewModel>(
         factory = ViewModelFactory(RetrofitClient.gameRepository))
     // The wallet model is built from the API service while the bidding model uses the game
@@ -33,7 +32,7 @@ internal class DisawarJodiDestination(private val navController: NavHostControll
     val walletViewModel: WalletViewModel = viewModel<WalletViewModel>(
         factory = ViewModelFactory(RetrofitClient.apiService))
     // Back action is kept across recompositions until the controller changes.
-    val onBack: () -> Unit = remember(controller) { { controller.popBackStack() } }
+    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
 
     DisawarJodiScreen(gameName, phoneNumber, biddingViewModel, walletViewModel, onBack)
   }

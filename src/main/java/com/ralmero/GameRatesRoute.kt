@@ -16,10 +16,6 @@ import com.ralmero.viewmodel.GameRatesViewModel
 class GameRatesRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // The phone number argument is read but not used by this screen
-        backStackEntry.arguments?.apply {
-            if (getString("phoneNumber") == null) {}
-        }
         // This route and ChartTableRoute build their factory from apiService, while the chart list
         // routes use gameRepository.
         val factory = ViewModelFactory(RetrofitClient.apiService)

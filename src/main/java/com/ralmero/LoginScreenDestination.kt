@@ -23,7 +23,7 @@ class LoginScreenDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val factory = ViewModelFactory(RetrofitClient.authRepository, sessionManager)
         val authViewModel: AuthViewModel = viewModel(factory = factory)
         // Remembered per navController so LoginScreen gets the same lambda on every recomposition.

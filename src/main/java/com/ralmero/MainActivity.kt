@@ -28,17 +28,17 @@ class MainActivity : ComponentActivity() {
 
 
     fun shareApp() {
-        val shareIntent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             val shareMessage =
                 "Hey! Join MatkaFun and enjoy the best gaming experience. Download the app now: https://downloads.example/app/matkafun.apk"
-            putExtra(android.content.Intent.EXTRA_SUBJECT, "MatkaFun App")
-            putExtra(android.content.Intent.EXTRA_TEXT, shareMessage)
+            putExtra(Intent.EXTRA_SUBJECT, "MatkaFun App")
+            putExtra(Intent.EXTRA_TEXT, shareMessage)
         }
         // Wrapping the intent in createChooser makes the system list every app that accepts
         // ACTION_SEND text, instead of using a saved default.
         startActivity(
-            android.content.Intent.createChooser(
+            Intent.createChooser(
                 shareIntent,
                 "Share MatkaFun via"
             )

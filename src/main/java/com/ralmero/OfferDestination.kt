@@ -20,14 +20,13 @@ internal class OfferDestination(private val navController: NavHostController) {
     scope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
   ) {
-    val controller: NavHostController = this.navController
     // Obtained from the current view model store, so the same instance survives recomposition; the
     // factory receives the API service.
     val offerViewModel: OfferViewModel = viewModel<OfferViewModel>(
         factory = ViewModelFactory(RetrofitClient.apiService))
 
     // Back action is kept across recompositions until the controller changes.
-    val onBack: () -> Unit = remember(controller) { { controller.popBackStack() } }
+    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
 
     // Back presses pop this entry, which reveals whichever destination was below it.
     OfferScreen(offerViewModel, onBack)

@@ -17,9 +17,8 @@ internal class PrivacyPolicyDestination(private val navController: NavHostContro
     scope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
   ) {
-    val controller: NavHostController = this.navController
     // Back action is kept across recompositions until the controller changes.
-    val onBack: () -> Unit = remember(controller) { { controller.popBackStack() } }
+    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
 
     // No view model or arguments are needed; the Unit-typed callback discards the Boolean that
     // popBackStack returns.

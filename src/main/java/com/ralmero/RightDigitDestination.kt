@@ -25,7 +25,6 @@ internal class RightDigitDestination(private val navController: NavHostControlle
     // A missing bundle or key becomes an empty string, so the screen never receives null.
     val gameName: String = backStackEntry.arguments?.getString("gameName") ?: ""
     val phoneNumber: String = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-    val controller: NavHostController = this.navController
     // The view model comes from the current owner's store, so the factory builds it only on the
     // first request.
     val biddingViewModel: BiddingViewModel = viewModel<BiddingViewModel>(
@@ -33,7 +32,7 @@ internal class RightDigitDestination(private val navController: NavHostControlle
     val walletViewModel: WalletViewModel = viewModel<WalletViewModel>(
         factory = ViewModelFactory(RetrofitClient.apiService))
     // Back action is kept across recompositions until the controller changes.
-    val onBack: () -> Unit = remember(controller) { { controller.popBackStack() } }
+    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
 
     RightDigitScreen(gameName, phoneNumber, biddingViewModel, walletViewModel, onBack)
   }

@@ -8,7 +8,6 @@ package com.ralmero
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -22,12 +21,11 @@ class WalletHistoryDestination(private val navController: NavHostController) {
     operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing bundle or key becomes an empty string instead of null.
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-        val apiService = RetrofitClient.apiService
-        val factory = ViewModelFactory(apiService)
+        val factory = ViewModelFactory(RetrofitClient.apiService)
         // A new ViewModelFactory is created on each recomposition but only consulted when the
         // owner's store has no WalletHistoryViewModel yet.
-        val viewModel: WalletHistoryViewModel = viewModel(viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }, factory = factory)
-        val onNavigateRetry: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        WalletHistoryScreen(viewModel, phoneNumber, "passbook", onNavigateRetry)
+        val viewModel: WalletHistoryViewModel = viewModel(factory = factory)
+        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        WalletHistoryScreen(viewModel, phoneNumber, "passbook", onBack)
     }
 }

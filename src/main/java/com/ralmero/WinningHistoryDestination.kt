@@ -8,7 +8,6 @@ package com.ralmero
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -23,13 +22,12 @@ class WinningHistoryDestination(private val navController: NavHostController) {
         // A missing arguments bundle or key becomes an empty string, so the screen never receives
         // null.
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-        val apiService = RetrofitClient.apiService
-        val factory = ViewModelFactory(apiService)
+        val factory = ViewModelFactory(RetrofitClient.apiService)
         // The factory is used only when the owner's store holds no HistoryViewModel yet; later
-        // recompositions get the stored instance, and checkNotNull throws IllegalStateException
+        // recompositions get the stored instance, and viewModel() throws IllegalStateException
         // when no owner is provided.
-        val viewModel: HistoryViewModel = viewModel(viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }, factory = factory)
-        val onNavigateRetry: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        WinningHistoryScreen(viewModel, phoneNumber, false, onNavigateRetry)
+        val viewModel: HistoryViewModel = viewModel(factory = factory)
+        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        WinningHistoryScreen(viewModel, phoneNumber, false, onBack)
     }
 }

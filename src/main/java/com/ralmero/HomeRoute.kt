@@ -10,14 +10,25 @@ package com.ralmero
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.ralmero.data.api.RetrofitClient
+import com.ralmero.data.api.SessionManager
+import com.ralmero.ui.screens.MainNavigationScreen
+import com.ralmero.viewmodel.HomeViewModel
+import com.ralmero.viewmodel.WalletHistoryViewModel
+import com.ralmero.viewmodel.WalletViewModel
 
 // Content of the home destination: builds the view models and wires navigation callbacks
 // for the main navigation screen.
-class MainActivityOnCreate4(
-    private val navController: androidx.navigation.NavHostController,
-    private val sessionManager: com.ralmero.data.api.SessionManager,
-    private val activity: com.ralmero.MainActivity
+class HomeRoute(
+    private val navController: NavHostController,
+    private val sessionManager: SessionManager,
+    private val activity: MainActivity
 ) {
     /**
      * Being an operator invoke, an instance is called like a composable function, receiving the
@@ -25,40 +36,38 @@ class MainActivityOnCreate4(
      */
     @Composable
     operator fun invoke(
-        scope: androidx.compose.animation.AnimatedContentScope,
-        backStackEntry: androidx.navigation.NavBackStackEntry
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // A missing bundle or argument yields an empty string, so every route below still builds,
         // with an empty final segment.
-        val entryPhone = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-
-        val phoneNumber = entryPhone
+        val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
 
         // viewModel() stores each instance in the current ViewModelStoreOwner. Recompositions
         // therefore reuse the same objects instead of calling the factory again.
-        val homeViewModel: com.ralmero.viewmodel.HomeViewModel =
-            androidx.lifecycle.viewmodel.compose.viewModel(
-                factory = ViewModelFactory(com.ralmero.data.api.RetrofitClient.gameRepository)
+        val homeViewModel: HomeViewModel =
+            viewModel(
+                factory = ViewModelFactory(RetrofitClient.gameRepository)
             )
-        val walletViewModel: com.ralmero.viewmodel.WalletViewModel =
-            androidx.lifecycle.viewmodel.compose.viewModel(
-                factory = ViewModelFactory(com.ralmero.data.api.RetrofitClient.apiService)
+        val walletViewModel: WalletViewModel =
+            viewModel(
+                factory = ViewModelFactory(RetrofitClient.apiService)
             )
-        val historyViewModel: com.ralmero.viewmodel.WalletHistoryViewModel =
-            androidx.lifecycle.viewmodel.compose.viewModel(
-                factory = ViewModelFactory(com.ralmero.data.api.RetrofitClient.apiService)
+        val historyViewModel: WalletHistoryViewModel =
+            viewModel(
+                factory = ViewModelFactory(RetrofitClient.apiService)
             )
 
         // Keying remember on navController and phoneNumber keeps the lambda identity stable across
         // recompositions and rebuilds it only when a key changes. For example, ("A", "open") with
         // number 123 navigates to "bidding_menu/A/open/123".
-        val onGameClick = androidx.compose.runtime.remember(navController, phoneNumber) {
+        val onGameClick = remember(navController, phoneNumber) {
             { gameName: String, sessionStatus: String ->
                 navController.navigate("bidding_menu/$gameName/$sessionStatus/${phoneNumber}")
             }
         }
 
-        val onLogout = androidx.compose.runtime.remember(sessionManager, navController, phoneNumber) {
+        val onLogout = remember(sessionManager, navController, phoneNumber) {
             {
                 // The session is cleared before navigating, so the login destination starts with
                 // no stored session.
@@ -72,7 +81,7 @@ class MainActivityOnCreate4(
         }
         // walletViewModel is a key because the support branch reads its walletData when clicked.
         // Route names not listed fall to the empty else branch and are ignored.
-        val onBottomNavClick = androidx.compose.runtime.remember(navController, phoneNumber, activity, walletViewModel) {
+        val onBottomNavClick = remember(navController, phoneNumber, activity, walletViewModel) {
             { route: String ->
                 when (route) {
                     "bid_history" -> navController.navigate("bid_history/${phoneNumber}")
@@ -120,13 +129,13 @@ class MainActivityOnCreate4(
         }
 
         // Only the game name and number vary; the last route segment is always "false".
-        val onChartClick = androidx.compose.runtime.remember(navController, phoneNumber) {
+        val onChartClick = remember(navController, phoneNumber) {
             { gameName: String ->
                 navController.navigate("chart_table/$gameName/${phoneNumber}/false")
             }
         }
 
-        com.ralmero.ui.screens.MainNavigationScreen(
+        MainNavigationScreen(
             phoneNumber = phoneNumber,
             homeViewModel = homeViewModel,
             walletViewModel = walletViewModel,

@@ -17,7 +17,7 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.BiddingMenuScreen
 import com.ralmero.viewmodel.WalletViewModel
 
-class MainActivityOnCreateRoute9(
+class BiddingMenuRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -17,7 +17,7 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.WalletHistoryScreen
 import com.ralmero.viewmodel.WalletHistoryViewModel
 
-class WalletHistoryDepositScreen(
+class DepositHistoryRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -17,7 +17,7 @@ import com.ralmero.viewmodel.BiddingViewModel
 import com.ralmero.viewmodel.WalletViewModel
 
 // NavHost destination content for the left digit game
-class MainActivityComposable39(
+class LeftDigitDestination(
     private val navController: NavHostController
 ) {
     @Composable

@@ -14,7 +14,7 @@ import androidx.navigation.NavHostController
 import com.ralmero.ui.screens.DisawarGameMenuScreen
 
 // NavHost destination content for the Disawar game menu
-class MainActivityComposable38(
+class DisawarGameMenuRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -15,7 +15,7 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.AddFundsScreen
 import com.ralmero.viewmodel.WalletViewModel
 
-class MainActivityOnCreateRoute7(
+class AddFundsRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -15,7 +15,7 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.WalletMenuScreen
 import com.ralmero.viewmodel.WalletViewModel
 
-class MainActivityOnCreateRoute6(
+class WalletMenuRoute(
     private val navController: NavHostController
 ) {
     @Composable

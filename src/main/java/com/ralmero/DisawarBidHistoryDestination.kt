@@ -8,7 +8,6 @@ package com.ralmero
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -16,20 +15,19 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.BidHistoryScreen
 import com.ralmero.viewmodel.HistoryViewModel
 
-class BidHistoryDestination(private val navController: NavHostController) {
+class DisawarBidHistoryDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-        val apiService = RetrofitClient.apiService
-        val factory = ViewModelFactory(apiService)
-        val viewModel: HistoryViewModel = viewModel(viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }, factory = factory)
+        val factory = ViewModelFactory(RetrofitClient.apiService)
+        val viewModel: HistoryViewModel = viewModel(factory = factory)
         // remember keeps one lambda across recompositions, so the screen sees a stable callback
         // until navController changes.
-        val onNavigateRetry: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         // Also keyed on phoneNumber so the captured route is rebuilt when the number changes; an
         // empty number yields a route ending in a slash.
-        val onNavigateWinningHourly = remember(navController, phoneNumber) { { navController.navigate("disawar_winning_history/$phoneNumber") } }
-        BidHistoryScreen(viewModel, phoneNumber, false, true, onNavigateRetry, onNavigateWinningHourly)
+        val onNavigateWins = remember(navController, phoneNumber) { { navController.navigate("disawar_winning_history/$phoneNumber") } }
+        BidHistoryScreen(viewModel, phoneNumber, false, true, onBack, onNavigateWins)
     }
 }

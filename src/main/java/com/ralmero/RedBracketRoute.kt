@@ -16,7 +16,7 @@ import com.ralmero.ui.screens.RedBracketScreen
 import com.ralmero.viewmodel.BiddingViewModel
 import com.ralmero.viewmodel.WalletViewModel
 
-class BiddingRoute(private val navController: NavHostController) {
+class RedBracketRoute(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(

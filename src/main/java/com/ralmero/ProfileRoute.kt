@@ -14,7 +14,7 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.ProfileScreen
 import com.ralmero.viewmodel.ProfileViewModel
 
-class MainActivityOnCreateRoute8(
+class ProfileRoute(
     private val navController: NavHostController
 ) {
     @Composable

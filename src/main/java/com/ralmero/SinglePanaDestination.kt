@@ -16,7 +16,7 @@ import com.ralmero.ui.screens.SinglePanaScreen
 import com.ralmero.viewmodel.BiddingViewModel
 import com.ralmero.viewmodel.WalletViewModel
 
-internal class MainActivityOnCreateComposable12(
+internal class SinglePanaDestination(
     private val navController: NavHostController
 ) {
     @Composable

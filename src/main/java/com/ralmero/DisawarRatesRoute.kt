@@ -16,7 +16,7 @@ import com.ralmero.ui.screens.GameRatesScreen
 import com.ralmero.viewmodel.GameRatesViewModel
 
 // NavHost destination content for the game rates screen
-class MainActivityComposable37(
+class DisawarRatesRoute(
     private val navController: NavHostController
 ) {
     @Composable
@@ -34,12 +34,10 @@ class MainActivityComposable37(
         // trailing Unit discards popBackStack's Boolean result.
         val onBack = remember(navController) { { navController.popBackStack(); Unit } }
 
-        val clientCode = "₹0"
-
         GameRatesScreen(
             ratesViewModel,
             true,
-            clientCode,
+            "₹0",
             onBack
         )
     }

@@ -8,7 +8,6 @@ package com.ralmero
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -16,19 +15,18 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.WinningHistoryScreen
 import com.ralmero.viewmodel.HistoryViewModel
 
-class WinningHistoryAltDestination(private val navController: NavHostController) {
+class DisawarWinningHistoryDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Falls back to an empty string when the argument is absent, so the screen always receives
         // a non-null value.
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-        val apiService = RetrofitClient.apiService
-        val factory = ViewModelFactory(apiService)
-        val viewModel: HistoryViewModel = viewModel(viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }, factory = factory)
+        val factory = ViewModelFactory(RetrofitClient.apiService)
+        val viewModel: HistoryViewModel = viewModel(factory = factory)
         // Remembered per navController so recompositions pass the same callback instance to the
         // screen.
-        val onNavigateRetry: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        WinningHistoryScreen(viewModel, phoneNumber, true, onNavigateRetry)
+        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        WinningHistoryScreen(viewModel, phoneNumber, true, onBack)
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Hosts the double pana screen for one navigation destination. It reads the string arguments from
- * the back stack entry and supplies a bidding view model, a wallet view model and a back callback
- * that pops the navigation stack.
+ * Shows the triple pana screen for a navigation destination. Three string arguments come from the
+ * back stack entry, and two view models are fetched through the same factory type. A remembered
+ * lambda lets the screen pop itself off the back stack.
  */
 package com.ralmero
 
@@ -12,34 +12,33 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ralmero.data.api.RetrofitClient
-import com.ralmero.ui.screens.DoublePanaScreen
+import com.ralmero.ui.screens.TriplePanaScreen
 import com.ralmero.viewmodel.BiddingViewModel
 import com.ralmero.viewmodel.WalletViewModel
 
-internal class MainActivityOnCreateComposable13(
+internal class TriplePanaDestination(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // A missing arguments bundle or missing key yields an empty string rather than null, and
-        // that is what the screen receives.
+        // Absent arguments, whether the whole bundle or a single key is missing, become empty
+        // strings before they reach the screen.
         val gameName = backStackEntry.arguments?.getString("gameName") ?: ""
         val sessionStatus = backStackEntry.arguments?.getString("sessionStatus") ?: ""
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
-        // viewModel() returns the instance already held by the current ViewModelStoreOwner and
-        // uses the factory only on first creation; the wallet model below follows the same rule
-        // with its own source.
+        // Each viewModel() call is keyed by its class within the current owner, so the bidding and
+        // wallet models coexist, and each factory runs only when its model does not exist yet.
         val viewModel: BiddingViewModel = viewModel(factory = ViewModelFactory(RetrofitClient.gameRepository))
         val walletViewModel: WalletViewModel = viewModel(factory = ViewModelFactory(RetrofitClient.apiService))
-        DoublePanaScreen(
+        TriplePanaScreen(
             gameName,
             sessionStatus,
             phoneNumber,
             viewModel,
             walletViewModel,
             onBackClick = remember(navController) { {
-                // Because remember is keyed on navController, the screen gets the same lambda on
-                // every recomposition, and a new one is made only when the controller changes.
+                // Because the lambda is remembered per navController, recompositions pass an
+                // unchanged callback; popping returns a Boolean that is discarded here.
                 navController.popBackStack()
             } }
         )

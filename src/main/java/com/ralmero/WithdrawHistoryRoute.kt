@@ -1,7 +1,7 @@
 /*
- * Shows a withdraw-only wallet history destination. It reads the phone number argument, obtains a
- * WalletHistoryViewModel through a ViewModelFactory built on RetrofitClient.apiService, and
- * renders WalletHistoryScreen with a back callback that pops the navigation stack.
+ * Shows the wallet history destination fixed to withdraw transactions. It takes the phone number
+ * from the route arguments, resolves a WalletHistoryViewModel through a ViewModelFactory over
+ * RetrofitClient.apiService, and hands them to WalletHistoryScreen along with a back callback.
  */
 package com.ralmero
 
@@ -16,17 +16,17 @@ import com.ralmero.data.api.RetrofitClient
 import com.ralmero.ui.screens.WalletHistoryScreen
 import com.ralmero.viewmodel.WalletHistoryViewModel
 
-class WalletHistoryWithdrawAltScreen(
+class WithdrawHistoryRoute(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber") ?: ""
         val factory = ViewModelFactory(RetrofitClient.apiService)
+        // viewModel() returns the instance already held by the current ViewModelStoreOwner when
+        // one exists, so the factory only matters on first creation and recomposition keeps the
+        // same ViewModel.
         val walletHistoryViewModel: WalletHistoryViewModel = viewModel(factory = factory)
-        // Because remember is keyed on navController, the back lambda stays the same across
-        // recompositions and is rebuilt only for a different controller; the Boolean returned by
-        // popBackStack is discarded.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack(); Unit } }
         WalletHistoryScreen(
             viewModel = walletHistoryViewModel,
