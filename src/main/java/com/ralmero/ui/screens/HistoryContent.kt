@@ -59,7 +59,7 @@ private fun HistoryNotice(title: String, hint: String?, onRetry: () -> Unit, mod
             if (hint == null) {
                 Text(title, color = Color.Gray, fontSize = 14.sp)
             } else {
-                Text(title, color = Color(0xFF1A1D2E), fontSize = 17.sp, fontWeight = FontWeight.W700)
+                Text(title, color = BidDark, fontSize = 17.sp, fontWeight = FontWeight.W700)
                 Spacer(Modifier.height(6.dp))
                 Text(hint, color = Color.Gray, fontSize = 13.sp)
             }

@@ -167,7 +167,7 @@ fun HomeScreenContent(
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(
                         walletSupportMobile,
-                        color = Color(0xFFDF5154),
+                        color = BidRed,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.ExtraBold,
                         letterSpacing = 0.5.sp
@@ -200,7 +200,7 @@ fun HomeScreenContent(
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
                             "Telegram",
-                            color = Color(0xFFDF5154),
+                            color = BidRed,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.ExtraBold,
                             letterSpacing = 0.5.sp

@@ -34,6 +34,6 @@ fun RuleRow(icon: ImageVector, iconColor: Color, label: String, value: String) {
         }
         Spacer(Modifier.width(12.dp))
         Text(label, color = Color.Gray, fontSize = 13.sp, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
-        Text(value, color = Color(0xFF1A1D2E), fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        Text(value, color = BidDark, fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }
 }

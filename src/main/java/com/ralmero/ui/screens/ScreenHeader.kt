@@ -98,7 +98,7 @@ internal fun AmountResult(error: String?, newBalance: String?, serverMessage: St
     } else if (newBalance != null) {
         Text(
             "${serverMessage.orEmpty().ifEmpty { fallback }}. New balance: ₹$newBalance",
-            color = Color(0xFF10B981),
+            color = WinGreen,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )

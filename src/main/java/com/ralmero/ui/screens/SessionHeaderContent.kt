@@ -46,7 +46,7 @@ class SessionHeaderContent(
                 Box(modifier = Modifier.size(10.dp).background(color = Color(if (selectedSessionState.value == "OPEN") 0xFF4CAF50 else 0xFFFFA500), shape = CircleShape))
                 Spacer(modifier = Modifier.width(12.dp))
                 // Shows the raw session string, the same value that picks the dot colour.
-                Text(text = selectedSessionState.value, color = Color(0xFF1A1D2E), fontSize = 14.sp, fontWeight = FontWeight.W600)
+                Text(text = selectedSessionState.value, color = BidDark, fontSize = 14.sp, fontWeight = FontWeight.W600)
             }
             // With a null content description, accessibility services skip the arrow, and no click
             // handler is attached here.

@@ -40,13 +40,13 @@ fun TopBarContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color(0xFF1A1D2E))
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = BidDark)
         }
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 if (isWinning) "Winning History" else "Bid History",
-                color = Color(0xFF1A1D2E), fontSize = 17.sp, fontWeight = FontWeight.ExtraBold
+                color = BidDark, fontSize = 17.sp, fontWeight = FontWeight.ExtraBold
             )
             Text(
                 if (isDisawar) "Gali Disawar" else if (isWinning) "Your winning records" else "Your bid records",
