@@ -9,6 +9,8 @@
 package com.ralmero.ui.screens
 
 import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -155,10 +157,10 @@ fun MainNavigationScreen(
                         // startActivity throws when no installed app can handle the VIEW intent;
                         // the catch turns that into a toast instead of a crash.
                         try {
-                            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             context.startActivity(intent)
                         } catch (e: Exception) {
-                            android.widget.Toast.makeText(context, "WhatsApp is not installed", android.widget.Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "WhatsApp is not installed", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -245,7 +247,7 @@ fun RowScope.BottomNavItem(icon: ImageVector, label: String, isSelected: Boolean
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { onClick() }
+                onClick = onClick
             ),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
