@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 fun HomeScreen(
     viewModel: HomeViewModel,
     walletViewModel: WalletViewModel,
-    userMob: String,
+    phoneNumber: String,
     onGameClick: (String, String) -> Unit,
     onLogout: () -> Unit,
     onNavigateTo: (String) -> Unit,
@@ -90,9 +90,9 @@ fun HomeScreen(
     val homeState by viewModel.homeState.collectAsState()
     val walletData by walletViewModel.walletData.collectAsState()
 
-    LaunchedEffect(userMob) {
-        viewModel.loadGames(userMob)
-        walletViewModel.fetchWallet(userMob)
+    LaunchedEffect(phoneNumber) {
+        viewModel.loadGames(phoneNumber)
+        walletViewModel.fetchWallet(phoneNumber)
     }
 
     val lang = currentLangCode.value
@@ -134,7 +134,7 @@ fun HomeScreen(
                                 sessionManager.getUserName()?.takeIf { it.isNotBlank() } ?: "MatkaFun",
                                 color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold
                             )
-                            Text(userMob, color = Color.White.copy(alpha = 0.85f), fontSize = 14.sp)
+                            Text(phoneNumber, color = Color.White.copy(alpha = 0.85f), fontSize = 14.sp)
                         }
                     }
                     item { ProfileItem(currentLangCode, onDrawerNavigate) }

@@ -173,7 +173,7 @@ fun MainNavigationScreen(
             // time.
             when (currentIndex) {
                 0 -> MyBidsMenuScreen(
-                    userMob = phoneNumber, 
+                    phoneNumber = phoneNumber,
                     viewModel = walletViewModel,
                     onNavigate = { isWinning -> 
                         if (isWinning) {
@@ -198,7 +198,7 @@ fun MainNavigationScreen(
                 2 -> HomeScreen(
                     viewModel = homeViewModel, 
                     walletViewModel = walletViewModel,
-                    userMob = phoneNumber, 
+                    phoneNumber = phoneNumber,
                     onGameClick = onGameClick, 
                     onLogout = onLogout, 
                     onNavigateTo = { type ->

@@ -24,7 +24,7 @@ import com.ralmero.viewmodel.WalletViewModel
 
 @Composable
 fun MyBidsMenuScreen(
-    userMob: String,
+    phoneNumber: String,
     viewModel: WalletViewModel,
     onNavigate: (Boolean) -> Unit
 ) {
