@@ -3,7 +3,7 @@
  * (SP single, DP double, TP triple), and the screen lists every pana of those kinds whose digit
  * (the last digit of its digit sum) is that digit. Ticked panas, or all of them with "Select All",
  * are added with the entered points, each as a bid of its own pana type. The session picker and
- * the digit filter come from SpDpTpScreenItem.
+ * the digit filter come from SpDpTpControls.
  */
 package com.ralmero.ui.screens
 
@@ -58,7 +58,7 @@ fun SpDpTpScreen(
     val points = remember { mutableStateOf("") }
     val error = remember { mutableStateOf<String?>(null) }
     val controls = remember(sessions) {
-        SpDpTpScreenItem(dropdownExpanded, selectedSession, sessions, digitFilter, selectedNumbers)
+        SpDpTpControls(dropdownExpanded, selectedSession, sessions, digitFilter, selectedNumbers)
     }
 
     val digit = digitFilter.value.toIntOrNull()

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
  * The fields are references to the caller's state objects, so writes made here reach the caller
  * and recompose anything that reads them.
  */
-internal class SpDpTpScreenItem(
+internal class SpDpTpControls(
     private val dropdownExpanded: MutableState<Boolean>,
     private val selectedSession: MutableState<String>,
     private val availableSessions: List<String>,
