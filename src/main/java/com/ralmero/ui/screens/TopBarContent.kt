@@ -59,7 +59,7 @@ fun TopBarContent(
                 shape = RoundedCornerShape(10.dp),
                 color = Color(0xFFF0FFF4),
                 border = BorderStroke(1.dp, WinGreen.copy(alpha = 0.2f)),
-                content = ComposableSingletonsWinningHistoryScreenKt.lambda_3
+                content = WinningHistorySlots.winsPillContent
             )
         }
     }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun WinRetryLabel() {
-    ComposableSingletonsWinningHistoryScreenKt.lambda_7()
+    WinningHistorySlots.retryLabel()
 }

@@ -36,7 +36,7 @@ internal fun WinningCardHeader(win: BidHistoryModel, isDisawar: Boolean) {
                 modifier = Modifier.size(36.dp),
                 shape = RoundedCornerShape(10.dp),
                 color = GoldColor.copy(alpha = 0.15f),
-                content = ComposableSingletonsWinningHistoryScreenKt.lambda_8
+                content = WinningHistorySlots.goldStarIcon
             )
             Spacer(Modifier.width(10.dp))
             Column(modifier = Modifier.weight(1f)) {

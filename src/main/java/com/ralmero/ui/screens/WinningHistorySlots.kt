@@ -3,8 +3,6 @@
  * text labels, and tinted icons that fill their container. WinGreen and GoldColor are read from
  * this package, so changing those colors restyles every lambda here. No call order is required.
  */
-@file:Suppress("UNCHECKED_CAST", "USELESS_CAST", "ObjectPropertyName", "RemoveRedundantQualifierName", "unused")
-
 package com.ralmero.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
@@ -28,11 +26,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared composable content for the winning history screen; skipping and tracing are handled by the Compose compiler.
-internal object ComposableSingletonsWinningHistoryScreenKt {
+internal object WinningHistorySlots {
   /**
    * The Row centers the 16dp icon and the 13sp label vertically, and a 6dp spacer separates them.
    */
-  val lambda_3: @Composable () -> Unit = {
+  val winsPillContent: @Composable () -> Unit = {
         Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp, ), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, content =  {
             Icon(imageVector = Icons.Default.Star, contentDescription = null, modifier = Modifier.size(16.dp, ), tint = WinGreen)
             Spacer(modifier = Modifier.width(6.dp, ), )
@@ -44,7 +42,7 @@ internal object ComposableSingletonsWinningHistoryScreenKt {
    * The 16dp by 10dp padding sits around the text itself, so it sets the size of whatever
    * container shows this label.
    */
-  val lambda_4: @Composable () -> Unit = {
+  val filterLabel: @Composable () -> Unit = {
         Text(text = "Filter", modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp, ), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.W700, )
   }
 
@@ -52,25 +50,25 @@ internal object ComposableSingletonsWinningHistoryScreenKt {
    * Padding comes before fillMaxSize, so the icon fills what is left after a 20dp inset on each
    * side: an 80dp container leaves a 40dp icon.
    */
-  val lambda_5: @Composable () -> Unit = {
+  val greenStarIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Star, contentDescription = null, modifier = Modifier.padding(20.dp, ).fillMaxSize(), tint = WinGreen)
   }
 
   /**
    * The null contentDescription makes accessibility services skip this icon.
    */
-  val lambda_6: @Composable () -> Unit = {
+  val trophyIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.EmojiEvents, contentDescription = null, modifier = Modifier.padding(20.dp, ).fillMaxSize(), tint = WinGreen)
   }
 
-  val lambda_7: @Composable () -> Unit = {
+  val retryLabel: @Composable () -> Unit = {
         Text(text = "Retry", modifier = Modifier.padding(horizontal = 24.dp, vertical = 10.dp, ), color = Color.White, fontWeight = FontWeight.W700, )
   }
 
   /**
    * With a 9dp inset on each side, a 36dp container leaves an 18dp gold star.
    */
-  val lambda_8: @Composable () -> Unit = {
+  val goldStarIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Star, contentDescription = null, modifier = Modifier.padding(9.dp, ).fillMaxSize(), tint = GoldColor)
   }
 }
