@@ -1,6 +1,6 @@
 /*
  * Draws the header row of a wallet history card in Compose: a tinted icon tile, a title, and a
- * pill-shaped status badge, all coloured from sColor. The object is built with its inputs and then
+ * pill-shaped status badge, all coloured from statusColor. The object is built with its inputs and then
  * called like a function through invoke inside a composition, and it keeps no state of its own.
  * One exact, case-sensitive check, historyType == "deposit", picks both the title and the badge
  * text, and every other value is shown as a withdrawal.
@@ -31,7 +31,7 @@ import com.ralmero.viewmodel.WalletHistoryModel
 
 // Header row of a wallet history card: type icon, title and status badge.
 internal class WalletHistoryCardRowContent(
-    private val sColor: Color,
+    private val statusColor: Color,
     private val historyType: String,
     private val icon: ImageVector,
     private val tx: WalletHistoryModel
@@ -46,12 +46,12 @@ internal class WalletHistoryCardRowContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The tile uses sColor at 15% alpha, so the icon, tinted with the full sColor, stands
+            // The tile uses statusColor at 15% alpha, so the icon, tinted with the full statusColor, stands
             // out against it.
             Surface(
                 modifier = Modifier.size(36.dp),
                 shape = RoundedCornerShape(10.dp),
-                color = sColor.copy(alpha = 0.15f)
+                color = statusColor.copy(alpha = 0.15f)
             ) {
                 // A null contentDescription makes accessibility services skip the icon, so the
                 // title text alone carries the meaning.
@@ -59,7 +59,7 @@ internal class WalletHistoryCardRowContent(
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier.padding(9.dp).fillMaxSize(),
-                    tint = sColor
+                    tint = statusColor
                 )
             }
             Spacer(Modifier.width(10.dp))
@@ -73,7 +73,7 @@ internal class WalletHistoryCardRowContent(
                 color = Color(0xFF1A1D2E),
                 modifier = Modifier.weight(1f)
             )
-            Surface(shape = RoundedCornerShape(20.dp), color = sColor) {
+            Surface(shape = RoundedCornerShape(20.dp), color = statusColor) {
                 // Deposits always show SUCCESS whatever tx.status holds. Other types show
                 // tx.status in upper case, so "pending" becomes "PENDING".
                 Text(

@@ -1,6 +1,6 @@
 /*
  * Shows a wallet history entry's message on one line: an info icon followed by the message text,
- * both tinted with sColor, so the caller's chosen colour marks the message. The row does not force
+ * both tinted with statusColor, so the caller's chosen colour marks the message. The row does not force
  * full width, and the message text takes whatever width remains after the icon.
  */
 package com.ralmero.ui.screens
@@ -27,7 +27,7 @@ import com.ralmero.viewmodel.WalletHistoryModel
 
 // Info icon + coloured message text
 @Composable
-private fun WalletHistoryInfoRow(sColor: Color, tx: com.ralmero.viewmodel.WalletHistoryModel) {
+private fun WalletHistoryInfoRow(statusColor: Color, tx: WalletHistoryModel) {
     Row(
         Modifier
             .padding(horizontal = 12.dp, vertical = 9.dp),
@@ -39,7 +39,7 @@ private fun WalletHistoryInfoRow(sColor: Color, tx: com.ralmero.viewmodel.Wallet
         Icon(
             imageVector        = Icons.Default.Info,
             contentDescription = null,
-            tint               = sColor,
+            tint               = statusColor,
             modifier           = Modifier.size(15.dp)
         )
         Spacer(Modifier.width(8.dp))
@@ -49,7 +49,7 @@ private fun WalletHistoryInfoRow(sColor: Color, tx: com.ralmero.viewmodel.Wallet
             text       = tx.message,
             fontSize   = 12.sp,
             fontWeight = FontWeight.W600,
-            color      = sColor,
+            color      = statusColor,
             modifier   = Modifier.weight(1f)
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Draws the given vector icon tinted with sColor and with no content description, filling whatever
+ * Draws the given vector icon tinted with statusColor and with no content description, filling whatever
  * size its caller gives it, less 10 dp on each side.
  */
 package com.ralmero.ui.screens
@@ -15,15 +15,15 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 private fun WalletHistoryTxIcon(
-    icon: androidx.compose.ui.graphics.vector.ImageVector,
-    sColor: Color
+    icon: ImageVector,
+    statusColor: Color
 ) {
     // Padding comes before fillMaxSize, so the icon fills the space left inside the 10 dp inset
     // rather than the caller's full bounds.
     Icon(
         imageVector        = icon,
         contentDescription = null,
-        tint               = sColor,
+        tint               = statusColor,
         modifier           = Modifier
             .padding(10.dp)
             .fillMaxSize()

@@ -1,7 +1,7 @@
 /*
  * Draws one wallet history entry as a single horizontal line: a small clock icon and the entry's
  * date, an optional grey time, then a rounded badge pushed to the right edge. The one colour
- * passed as sColor tints the icon and the date and also fills the badge, so all three always
+ * passed as statusColor tints the icon and the date and also fills the badge, so all three always
  * match. isCredit and lang are not used here and go straight to TxBadgeContent inside the badge.
  */
 package com.ralmero.ui.screens
@@ -31,7 +31,7 @@ import com.ralmero.viewmodel.WalletHistoryModel
 
 // Clock icon + date/time on the left, credit/debit pill badge on the right
 @Composable
-private fun WalletHistoryTxRow(sColor: Color, tx: com.ralmero.viewmodel.WalletHistoryModel, isCredit: Boolean, lang: String) {
+private fun WalletHistoryTxRow(statusColor: Color, tx: WalletHistoryModel, isCredit: Boolean, lang: String) {
     Row(
         Modifier
             .padding(horizontal = 14.dp, vertical = 10.dp)
@@ -42,7 +42,7 @@ private fun WalletHistoryTxRow(sColor: Color, tx: com.ralmero.viewmodel.WalletHi
         Icon(
             imageVector        = Icons.Default.AccessTime,
             contentDescription = null,
-            tint               = sColor,
+            tint               = statusColor,
             modifier           = Modifier.size(13.dp)
         )
         // The 5 dp gap keeps the 13 dp clock icon from touching the date text.
@@ -51,7 +51,7 @@ private fun WalletHistoryTxRow(sColor: Color, tx: com.ralmero.viewmodel.WalletHi
             text       = tx.date,
             fontSize   = 11.sp,
             fontWeight = FontWeight.W600,
-            color      = sColor
+            color      = statusColor
         )
         // When the time is empty the whole " · time" text is skipped, so a row with only a date
         // shows no dangling separator.
@@ -69,7 +69,7 @@ private fun WalletHistoryTxRow(sColor: Color, tx: com.ralmero.viewmodel.WalletHi
         // Pill badge on far-right
         Surface(
             shape = RoundedCornerShape(20.dp),
-            color = sColor
+            color = statusColor
         ) {
             TxBadgeContent(isCredit = isCredit, lang = lang)
         }
