@@ -15,7 +15,8 @@ internal class WalletDepositHistoryItem(private val onNavigate: (String) -> Unit
      * extension receiver require.
      */
     @Composable
-    operator fun LazyItemScope.invoke() {        FundOptionCard(
+    operator fun LazyItemScope.invoke() {
+        FundOptionCard(
             icon = Icons.Default.History,
             title = "Deposit History",
             desc = "View all your successful wallet recharges",
