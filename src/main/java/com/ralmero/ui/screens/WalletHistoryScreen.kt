@@ -135,7 +135,7 @@ fun WalletHistoryScreen(
     // Brand red, used for the passbook top bar, the date-box icons and the withdraw accent.
     val primaryColor = Color(0xFFF04A4F)
     // Green accent used for the deposit mode.
-    val creditColor  = Color(0xFF10B981)
+    val creditColor  = WinGreen
     val debitColor   = Color(0xFFEF4444)
     // Shared background, applied both to the Scaffold container and to the content column.
     val bgColor      = Color(0xFFF5F6FA)
@@ -479,7 +479,7 @@ fun WalletHistoryCard(
     // from the model and decides colour, icon and sign in passbook mode.
     val isCredit = tx.isCredit()
 
-    val green = Color(0xFF10B981)
+    val green = WinGreen
     val red   = Color(0xFFEF4444)
 
     // Deposit rows are always green. Withdraw rows follow the lowercased status: completed or

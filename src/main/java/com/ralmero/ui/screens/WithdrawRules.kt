@@ -25,7 +25,7 @@ fun WithdrawRules(walletData: Map<String, Any>?) {
         // renders as "₹100", and an absent value gives "₹10".
         RuleRow(
             icon = Icons.Default.ArrowDownward,
-            iconColor = Color(0xFF10B981),
+            iconColor = WinGreen,
             label = "Minimum Withdrawal",
             value = "₹${walletData?.get("min_withdraw") ?: "10"}"
         )
