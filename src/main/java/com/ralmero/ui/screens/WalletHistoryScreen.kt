@@ -136,7 +136,6 @@ fun WalletHistoryScreen(
     val primaryColor = Color(0xFFF04A4F)
     // Green accent used for the deposit mode.
     val creditColor  = WinGreen
-    val debitColor   = Color(0xFFEF4444)
     // Shared background, applied both to the Scaffold container and to the content column.
     val bgColor      = Color(0xFFF5F6FA)
 
