@@ -245,11 +245,10 @@ internal class WinningHistoryContent(
                         // Rows are produced by index with no key, so the list tracks them by
                         // position, and each index reads its bid from the current success state.
                         items(state.bids.size) { i ->
-                            val item = state.bids[i]
                             // The Disawar flag is passed down so each row can format itself for
                             // that mode.
                             BidHistoryItem(
-                                b = item,
+                                b = state.bids[i],
                                 isDisawar = isDisawar,
                             )
                         }
