@@ -232,7 +232,7 @@ fun DateBox(label: String, dateText: String) {
                 text = dateText,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
-                color = Color(0xFF1A1D2E)
+                color = BidDark
             )
         }
     }
@@ -246,7 +246,7 @@ fun BidCard(bid: BidHistoryModel, isDisawar: Boolean) {
     // the three known values falls back to grey.
     val statusColor = when (bid.status.lowercase()) {
         "pending" -> Color(0xFFF59E0B)
-        "win"     -> Color(0xFF10B981)
+        "win"     -> WinGreen
         "loss"    -> primaryRed
         else      -> Color.Gray
     }
@@ -484,7 +484,7 @@ fun DigitBadge(
                 text = value,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.ExtraBold,
-                color = Color(0xFF1A1D2E)
+                color = BidDark
             )
         }
     }
@@ -524,7 +524,7 @@ fun InfoChip(
                 text = value,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.ExtraBold,
-                color = if (highlight) primaryRed else Color(0xFF1A1D2E),
+                color = if (highlight) primaryRed else BidDark,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

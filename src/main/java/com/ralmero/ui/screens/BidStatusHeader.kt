@@ -35,6 +35,6 @@ fun BidStatusHeader(statusColor: Color, bid: BidHistoryModel, statusIcon: ImageV
             color = statusColor, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold,
             modifier = Modifier.weight(1f)
         )
-        Text(bid.gameName, color = Color(0xFF1A1D2E), fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+        Text(bid.gameName, color = BidDark, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
     }
 }

@@ -40,8 +40,8 @@ fun BottomBidBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(modifier = Modifier.weight(1f)) {
-                Text("Bids: $totalBids", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF1A1D2E))
-                Text("Points: $totalPoints", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF1A1D2E))
+                Text("Bids: $totalBids", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = BidDark)
+                Text("Points: $totalPoints", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, color = BidDark)
             }
             Spacer(Modifier.width(12.dp))
             Button(
@@ -49,7 +49,7 @@ fun BottomBidBar(
                 enabled = !isLoading,
                 modifier = Modifier.height(46.dp),
                 shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFDF5154)),
+                colors = ButtonDefaults.buttonColors(containerColor = BidRed),
             ) {
                 if (isLoading) {
                     CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)

@@ -121,7 +121,7 @@ fun DisawarScreen(
     // The same off-white is set both as background and as containerColor, so no other colour shows
     // between the bars and the content.
     Scaffold(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFFCF9F9)),
+        modifier = Modifier.fillMaxSize().background(BidBackground),
         topBar = {
             Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                 // The red circle is drawn by the modifier behind the IconButton, giving a filled
@@ -133,7 +133,7 @@ fun DisawarScreen(
                 Text("Disawar Dashboard", fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF191D2B))
             }
         },
-        containerColor = Color(0xFFFCF9F9)
+        containerColor = BidBackground
     ) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize(), horizontalAlignment = Alignment.Start) {
             // The menu sits above the state switch, so navigation stays usable while loading,
