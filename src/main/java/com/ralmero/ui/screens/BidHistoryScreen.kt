@@ -9,6 +9,7 @@
  */
 package com.ralmero.ui.screens
 
+import android.app.DatePickerDialog
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.compose.foundation.BorderStroke
@@ -169,7 +170,7 @@ fun BidHistoryScreen(
                 DateRangeSelector(
                     showDatePicker = { target ->
                         val current = if (target == "from") fromDate.value else toDate.value
-                        android.app.DatePickerDialog(
+                        DatePickerDialog(
                             context,
                             { _, year, month, day ->
                                 val selected = LocalDate.of(year, month + 1, day)
