@@ -225,7 +225,7 @@ fun WeekTable(
                         val openPana = entry?.openPana
                         // A null or empty pana shows a gray star, and the jodi check is ignored.
                         Text(
-                            text = if (openPana.isNullOrEmpty()) "*" else openPana.toString(),
+                            text = if (openPana.isNullOrEmpty()) "*" else openPana,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
                             color = if (openPana.isNullOrEmpty()) Color.Gray else if (isLargeJodi) Color.Red else Color.Black
@@ -258,7 +258,7 @@ fun WeekTable(
                         // missing, and red driven by that day's jodiDisplay.
                         val closePana = entry?.closePana
                         Text(
-                            text = if (closePana.isNullOrEmpty()) "*" else closePana.toString(),
+                            text = if (closePana.isNullOrEmpty()) "*" else closePana,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
                             color = if (closePana.isNullOrEmpty()) Color.Gray else if (isLargeJodi) Color.Red else Color.Black
