@@ -143,7 +143,7 @@ fun WeekTable(
     val dayNames = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
     // A cell's two-digit value is drawn red when it matches one of these strings. Anything outside
     // the set, including the "**" placeholder, stays black.
-    val largeJodiList = setOf("11", "22", "33", "44", "55", "66", "77", "88", "99", "00", "16", "27", "38", "49", "50", "05", "94", "83", "72", "61")
+    val redBracketJodis = setOf("11", "22", "33", "44", "55", "66", "77", "88", "99", "00", "16", "27", "38", "49", "50", "05", "94", "83", "72", "61")
     
     Column(modifier = Modifier.fillMaxWidth().background(Color.White).border(1.dp, Color.Black), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Day name headers (Row 1)
@@ -179,14 +179,14 @@ fun WeekTable(
                     // fallback is never drawn, because combined is shown only when both digits
                     // exist.
                     val combined = if (hasLeft && hasRight) left + right else if (jodi.isNotEmpty() && jodi != "**") jodi else "**"
-                    val isLargeCombined = combined in largeJodiList
+                    val isRedBracket = combined in redBracketJodis
                     
                     Box(modifier = Modifier.weight(1f).height(55.dp).border(0.5.dp, Color.Black), contentAlignment = Alignment.Center) {
                         // With both digits, the pair is centered and may turn red. With one digit,
                         // it sits in the left or right half of the cell so its side stays visible.
                         // With neither, a gray star is shown.
                         if (hasLeft && hasRight) {
-                            Text(combined, fontSize = 13.sp, fontWeight = FontWeight.Black, color = if (isLargeCombined) Color.Red else Color.Black)
+                            Text(combined, fontSize = 13.sp, fontWeight = FontWeight.Black, color = if (isRedBracket) Color.Red else Color.Black)
                         } else if (hasLeft) {
                             Row(modifier = Modifier.fillMaxSize()) {
                                 Box(modifier = Modifier.weight(1f).fillMaxHeight(), contentAlignment = Alignment.Center) {
@@ -220,7 +220,7 @@ fun WeekTable(
                     // the pana text. As a result, the open pana, jodi and close pana cells of one
                     // day turn red together.
                     val jodiDisp = entry?.jodiDisplay ?: "**"
-                    val isLargeJodi = jodiDisp in largeJodiList
+                    val isRedBracket = jodiDisp in redBracketJodis
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
                         val openPana = entry?.openPana
                         // A null or empty pana shows a gray star, and the jodi check is ignored.
@@ -228,7 +228,7 @@ fun WeekTable(
                             text = if (openPana.isNullOrEmpty()) "*" else openPana,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
-                            color = if (openPana.isNullOrEmpty()) Color.Gray else if (isLargeJodi) Color.Red else Color.Black
+                            color = if (openPana.isNullOrEmpty()) Color.Gray else if (isRedBracket) Color.Red else Color.Black
                         )
                     }
                 }
@@ -240,9 +240,9 @@ fun WeekTable(
                     val entry = week[idx]
                     // A day with no entry shows "**" here, which is not in the highlight set.
                     val jodi = entry?.jodiDisplay ?: "**"
-                    val isLargeJodi = jodi in largeJodiList
+                    val isRedBracket = jodi in redBracketJodis
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
-                        Text(jodi, fontSize = 13.sp, fontWeight = FontWeight.Black, color = if (isLargeJodi) Color.Red else Color.Black)
+                        Text(jodi, fontSize = 13.sp, fontWeight = FontWeight.Black, color = if (isRedBracket) Color.Red else Color.Black)
                     }
                 }
             }
@@ -252,7 +252,7 @@ fun WeekTable(
                 for (idx in 0 until 7) {
                     val entry = week[idx]
                     val jodiDisp = entry?.jodiDisplay ?: "**"
-                    val isLargeJodi = jodiDisp in largeJodiList
+                    val isRedBracket = jodiDisp in redBracketJodis
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
                         // Close pana follows the same rules as open pana: a gray star when
                         // missing, and red driven by that day's jodiDisplay.
@@ -261,7 +261,7 @@ fun WeekTable(
                             text = if (closePana.isNullOrEmpty()) "*" else closePana,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
-                            color = if (closePana.isNullOrEmpty()) Color.Gray else if (isLargeJodi) Color.Red else Color.Black
+                            color = if (closePana.isNullOrEmpty()) Color.Gray else if (isRedBracket) Color.Red else Color.Black
                         )
                     }
                 }
