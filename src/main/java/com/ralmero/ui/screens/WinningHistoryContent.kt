@@ -248,8 +248,8 @@ internal class WinningHistoryContent(
                             val item = state.bids[i]
                             // The Disawar flag is passed down so each row can format itself for
                             // that mode.
-                            BidHistoryItem(
-                                b = item,
+                            WinningHistoryItem(
+                                win = item,
                                 isDisawar = isDisawar,
                             )
                         }

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import com.ralmero.viewmodel.BidHistoryModel
 
 @Composable
-fun BidHistoryItem(b: BidHistoryModel, isDisawar: Boolean) {
+fun WinningHistoryItem(win: BidHistoryModel, isDisawar: Boolean) {
     Column {
-        WinningCard(b, isDisawar)
+        WinningCard(win, isDisawar)
         Spacer(Modifier.height(12.dp))
     }
 }
