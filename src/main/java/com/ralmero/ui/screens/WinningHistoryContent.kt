@@ -247,8 +247,8 @@ internal class WinningHistoryContent(
                         items(state.bids.size) { i ->
                             // The Disawar flag is passed down so each row can format itself for
                             // that mode.
-                            BidHistoryItem(
-                                b = state.bids[i],
+                            WinningHistoryItem(
+                                win = state.bids[i],
                                 isDisawar = isDisawar,
                             )
                         }
