@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class WalletViewModel(private val apiService: ApiService) : ViewModel() {
 
@@ -60,7 +61,7 @@ class WalletViewModel(private val apiService: ApiService) : ViewModel() {
         send { apiService.withdrawRequest(mapOf("phone_number" to phone, "amount" to amount) + details) }
     }
 
-    private fun send(call: suspend () -> retrofit2.Response<Map<String, Any>>) {
+    private fun send(call: suspend () -> Response<Map<String, Any>>) {
         viewModelScope.launch {
             _isLoading.value = true
             _message.value = null
