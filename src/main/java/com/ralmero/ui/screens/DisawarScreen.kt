@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralmero.data.models.DisawarGameModel
-import com.ralmero.ui.theme.PrimaryRed
+import com.ralmero.ui.theme.primaryRed
 import com.ralmero.viewmodel.DisawarUiState
 import com.ralmero.viewmodel.DisawarViewModel
 
@@ -100,9 +100,9 @@ fun DisawarScreen(
         AlertDialog(
             onDismissRequest = { showClosedDialogForGame = null },
             confirmButton = {
-                TextButton(onClick = { showClosedDialogForGame = null }) { Text("OK", color = PrimaryRed) }
+                TextButton(onClick = { showClosedDialogForGame = null }) { Text("OK", color = primaryRed) }
             },
-            icon = { Icon(Icons.Default.ErrorOutline, null, tint = PrimaryRed) },
+            icon = { Icon(Icons.Default.ErrorOutline, null, tint = primaryRed) },
             title = { Text("Market Closed", fontWeight = FontWeight.Bold) },
             text = {
                 Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -126,7 +126,7 @@ fun DisawarScreen(
             Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                 // The red circle is drawn by the modifier behind the IconButton, giving a filled
                 // round back button without a custom shape.
-                IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(PrimaryRed, CircleShape)) {
+                IconButton(onClick = onBack, modifier = Modifier.size(36.dp).background(primaryRed, CircleShape)) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
                 }
                 Spacer(Modifier.width(16.dp))
@@ -147,19 +147,19 @@ fun DisawarScreen(
                 is DisawarUiState.Loading -> {
                     // Inside the Column, fillMaxSize takes only the space left under the menu, so
                     // the spinner centres in that area.
-                    Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = PrimaryRed) }
+                    Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = primaryRed) }
                 }
                 is DisawarUiState.Error -> {
                     Box(Modifier.fillMaxSize(), Alignment.Center) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                            Icon(Icons.Default.ErrorOutline, null, Modifier.size(48.dp), tint = PrimaryRed.copy(alpha = 0.5f))
+                            Icon(Icons.Default.ErrorOutline, null, Modifier.size(48.dp), tint = primaryRed.copy(alpha = 0.5f))
                             Spacer(Modifier.height(12.dp))
                             Text(state.message, color = Color(0xFF191D2B), fontSize = 14.sp)
                             Spacer(Modifier.height(16.dp))
                             // Retry repeats the same loadGames call with the same phone number.
                             // Any return to the Loading state depends on the view model emitting
                             // it.
-                            Button(onClick = { viewModel.loadGames(phoneNumber) }, colors = ButtonDefaults.buttonColors(containerColor = PrimaryRed), shape = RoundedCornerShape(20.dp)) { Text("Retry", color = Color.White) }
+                            Button(onClick = { viewModel.loadGames(phoneNumber) }, colors = ButtonDefaults.buttonColors(containerColor = primaryRed), shape = RoundedCornerShape(20.dp)) { Text("Retry", color = Color.White) }
                         }
                     }
                 }
@@ -170,7 +170,7 @@ fun DisawarScreen(
                     if (games.isEmpty()) {
                         Box(Modifier.fillMaxSize(), Alignment.Center) {
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                                Icon(Icons.Default.SportsEsports, null, Modifier.size(56.dp), tint = PrimaryRed.copy(alpha = 0.4f))
+                                Icon(Icons.Default.SportsEsports, null, Modifier.size(56.dp), tint = primaryRed.copy(alpha = 0.4f))
                                 Spacer(Modifier.height(12.dp))
                                 Text("No games found", color = Color(0xFF191D2B), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                             }
@@ -232,7 +232,7 @@ fun DisawarGameCard(game: DisawarGameModel, onClick: () -> Unit) {
         modifier = Modifier.height(180.dp).clickable { onClick() },
         shape = RoundedCornerShape(6.dp),
         color = Color.White,
-        border = BorderStroke(1.2.dp, PrimaryRed.copy(alpha = 0.35f))
+        border = BorderStroke(1.2.dp, primaryRed.copy(alpha = 0.35f))
     ) {
         // SpaceBetween pushes the Play Game row to the bottom of the fixed-height card, however
         // tall the info stack is.
@@ -275,7 +275,7 @@ fun DisawarGameCard(game: DisawarGameModel, onClick: () -> Unit) {
                         text = game.result,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = PrimaryRed,
+                        color = primaryRed,
                         letterSpacing = 0.5.sp
                     )
                     Spacer(Modifier.height(4.dp))
@@ -296,13 +296,13 @@ fun DisawarGameCard(game: DisawarGameModel, onClick: () -> Unit) {
                         modifier = Modifier.size(28.dp),
                         shape = CircleShape,
                         color = Color.Transparent,
-                        border = BorderStroke(2.dp, PrimaryRed)
+                        border = BorderStroke(2.dp, primaryRed)
                     ) {
                         Box(contentAlignment = Alignment.Center) {
                             Text(
                                 text = "↶",
                                 fontSize = 11.sp,
-                                color = PrimaryRed,
+                                color = primaryRed,
                                 fontWeight = FontWeight.Black
                             )
                         }
@@ -326,10 +326,10 @@ fun DisawarGameCard(game: DisawarGameModel, onClick: () -> Unit) {
                     modifier = Modifier.size(36.dp),
                     shape = CircleShape,
                     color = Color.Transparent,
-                    border = BorderStroke(2.dp, PrimaryRed)
+                    border = BorderStroke(2.dp, primaryRed)
                 ) {
                     Box(contentAlignment = Alignment.Center) {
-                        Icon(Icons.Default.PlayArrow, null, tint = PrimaryRed)
+                        Icon(Icons.Default.PlayArrow, null, tint = primaryRed)
                     }
                 }
                 Spacer(Modifier.width(8.dp))
@@ -358,12 +358,12 @@ fun DisawarMenuButton(title: String, icon: ImageVector, modifier: Modifier = Mod
         modifier = modifier.clickable { onClick() },
         shape = RoundedCornerShape(10.dp),
         color = Color.White,
-        border = BorderStroke(1.dp, PrimaryRed.copy(alpha = 0.3f))
+        border = BorderStroke(1.dp, primaryRed.copy(alpha = 0.3f))
     ) {
         // Material3 Surface passes its minimum size down to its content. The Row therefore spans
         // the button's full width, and Arrangement.Center centres the icon and title within it.
         Row(modifier = Modifier.padding(vertical = 12.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-            Icon(icon, null, Modifier.size(20.dp), tint = PrimaryRed)
+            Icon(icon, null, Modifier.size(20.dp), tint = primaryRed)
             Spacer(Modifier.width(6.dp))
             Text(title, fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color(0xFF191D2B))
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.ralmero.ui.theme.PrimaryRed
+import com.ralmero.ui.theme.primaryRed
 
 @Composable
 fun WithdrawBankBalanceContent(balance: State<Double>) {
@@ -33,11 +33,11 @@ fun WithdrawBankBalanceContent(balance: State<Double>) {
             ,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Draws a 46dp rounded square filled with PrimaryRed at 10% alpha.
+        // Draws a 46dp rounded square filled with primaryRed at 10% alpha.
         Surface(
             modifier = Modifier.size(46.dp),
             shape = RoundedCornerShape(12.dp),
-            color = PrimaryRed.copy(0.1f),
+            color = primaryRed.copy(0.1f),
         ) {
 
         }

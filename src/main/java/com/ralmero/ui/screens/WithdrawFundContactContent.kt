@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.ralmero.ui.theme.PrimaryRed
+import com.ralmero.ui.theme.primaryRed
 
 /**
  * walletData is only read, never changed. Context is used only to start the view intent from the
@@ -49,17 +49,17 @@ internal fun WithdrawFundContactContent(
     Column {
         Row(
             modifier = Modifier
-                .background(PrimaryRed.copy(0.05f))
+                .background(primaryRed.copy(0.05f))
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The icon sits in a 36dp rounded tile tinted with the same colour at low alpha; the
             // other two rows repeat this pattern with their own colours.
-            Surface(Modifier.size(36.dp), RoundedCornerShape(10.dp), PrimaryRed.copy(0.12f)) {
+            Surface(Modifier.size(36.dp), RoundedCornerShape(10.dp), primaryRed.copy(0.12f)) {
                 Icon(
                     Icons.Default.Schedule,
                     null,
-                    tint = PrimaryRed,
+                    tint = primaryRed,
                     modifier = Modifier.padding(8.dp)
                 )
             }

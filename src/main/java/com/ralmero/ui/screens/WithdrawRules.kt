@@ -15,7 +15,7 @@ import androidx.compose.material.icons.filled.CalendarToday
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.ralmero.ui.theme.PrimaryRed
+import com.ralmero.ui.theme.primaryRed
 
 // Withdrawal limits fall back to defaults when the wallet data lacks them
 @Composable
@@ -34,7 +34,7 @@ fun WithdrawRules(walletData: Map<String, Any>?) {
         // than as a whole number.
         RuleRow(
             icon = Icons.Default.ArrowUpward,
-            iconColor = PrimaryRed,
+            iconColor = primaryRed,
             label = "Maximum Withdrawal",
             value = "₹${walletData?.get("max_withdraw") ?: "50000"}"
         )
