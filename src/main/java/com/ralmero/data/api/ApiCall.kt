@@ -27,7 +27,6 @@ suspend fun apiCall(call: suspend () -> Response<Map<String, Any>>): Result<Map<
     }
 
 /** The "data" list of an answer, each entry as a map. */
-@Suppress("UNCHECKED_CAST")
 fun Map<String, Any>.dataList(): List<Map<String, Any>> =
     (this["data"] as? List<*>)?.filterIsInstance<Map<String, Any>>() ?: emptyList()
 
