@@ -122,7 +122,7 @@ internal fun addBidChecked(
     return null
 }
 
-/** Shows a refusal both as a toast and (through the returned state) as text on the screen. */
+/** Shows a refusal as a short toast. */
 internal fun showBidMessage(context: Context, message: String) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }

@@ -15,7 +15,7 @@ import com.ralmero.viewmodel.BidEntry
 import com.ralmero.viewmodel.BiddingState
 import com.ralmero.viewmodel.BiddingViewModel
 
-// Bottom bar of the single pana screen: shows the bid count and points total and
+// Bottom bar of every bid screen: shows the bid count and points total and
 // submits the pending bids once the wallet balance covers them.
 class BottomBarContent(
     private val walletBalanceState: State<String>,

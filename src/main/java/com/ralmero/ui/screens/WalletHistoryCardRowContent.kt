@@ -70,7 +70,7 @@ internal class WalletHistoryCardRowContent(
                 text = if (historyType == "deposit") "Deposit" else "Withdraw Request",
                 fontSize = 14.sp,
                 fontWeight = FontWeight.ExtraBold,
-                color = Color(0xFF1A1D2E),
+                color = BidDark,
                 modifier = Modifier.weight(1f)
             )
             Surface(shape = RoundedCornerShape(20.dp), color = statusColor) {

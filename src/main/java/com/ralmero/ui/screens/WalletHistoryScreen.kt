@@ -344,7 +344,7 @@ fun WalletHistoryScreen(
                                     TranslationService.translate("no_transactions", lang),
                                     fontWeight = FontWeight.Bold,
                                     fontSize = 17.sp,
-                                    color    = Color(0xFF1A1D2E),
+                                    color    = BidDark,
                                 )
                                 Spacer(Modifier.height(6.dp))
                                 Text(
@@ -413,7 +413,7 @@ fun DateBox(
                 dateText,
                 fontSize   = 13.sp,
                 fontWeight = FontWeight.Bold,
-                color      = Color(0xFF1A1D2E),
+                color      = BidDark,
                 maxLines   = 1,
                 overflow   = TextOverflow.Ellipsis,
             )
@@ -438,7 +438,7 @@ fun InfoChip(
     // stands out beside the Balance or Date chip.
     val bg         = if (highlight) color.copy(0.08f) else Color(0xFFF5F6FA)
     val border     = if (highlight) color.copy(0.2f)  else Color(0xFFE2E4EC)
-    val text       = if (highlight) color             else Color(0xFF1A1D2E)
+    val text       = if (highlight) color             else BidDark
     val labelColor = if (highlight) color             else Color.Gray
 
     Surface(
@@ -621,7 +621,7 @@ fun WalletHistoryCard(
                             text       = tx.remark,
                             fontWeight = FontWeight.Bold,
                             fontSize   = 14.sp,
-                            color      = Color(0xFF1A1D2E),
+                            color      = BidDark,
                             maxLines   = 1,
                             overflow   = TextOverflow.Ellipsis,
                         )

@@ -40,7 +40,7 @@ internal fun WinningCardHeader(win: BidHistoryModel, isDisawar: Boolean) {
             )
             Spacer(Modifier.width(10.dp))
             Column(modifier = Modifier.weight(1f)) {
-                Text(win.gameName, color = Color(0xFF1A1D2E), fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+                Text(win.gameName, color = BidDark, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
                 Text(win.date, color = Color.Gray, fontSize = 11.sp)
             }
             Surface(shape = RoundedCornerShape(20.dp), color = WinGreen) {

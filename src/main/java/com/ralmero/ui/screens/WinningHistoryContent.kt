@@ -230,7 +230,7 @@ internal class WinningHistoryContent(
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Surface(modifier = Modifier.size(80.dp), shape = CircleShape, color = WinGreen.copy(alpha = 0.08f)) {}
                             Spacer(Modifier.height(16.dp))
-                            Text("No Winning History", color = Color(0xFF1A1D2E), fontSize = 17.sp, fontWeight = FontWeight.W700)
+                            Text("No Winning History", color = BidDark, fontSize = 17.sp, fontWeight = FontWeight.W700)
                             Spacer(Modifier.height(6.dp))
                             Text("Try a different date range", color = Color.Gray, fontSize = 13.sp)
                             Spacer(Modifier.height(20.dp))

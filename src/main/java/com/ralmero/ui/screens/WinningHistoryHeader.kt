@@ -39,13 +39,13 @@ internal fun WinningHistoryHeader(onBack: () -> Unit, isDisawar: Boolean) {
     ) {
         // Taps go straight to onBack; no navigation happens here.
         IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color(0xFF1A1D2E))
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = BidDark)
         }
         Spacer(Modifier.width(12.dp))
         // Weight 1f gives this column all the width the button and spacer leave, pushing the badge
         // surface to the row's right edge.
         Column(modifier = Modifier.weight(1f)) {
-            Text("Winning History", color = Color(0xFF1A1D2E), fontSize = 17.sp, fontWeight = FontWeight.ExtraBold)
+            Text("Winning History", color = BidDark, fontSize = 17.sp, fontWeight = FontWeight.ExtraBold)
             // For example, isDisawar = true shows "Gali Disawar" and false shows "Your winning
             // records".
             Text(

@@ -47,7 +47,7 @@ fun WithdrawBankBalanceContent(balance: State<Double>) {
             Spacer(modifier = Modifier.height(4.dp))
             // Prints the Double with its default string form after the rupee sign, so 1500.0 shows
             // as "₹1500.0" and 10000000.0 as "₹1.0E7".
-            Text("\u20b9${balance.value}", color = Color(0xFF1A1D2E), fontSize = 24.sp, fontWeight = FontWeight.W900)
+            Text("\u20b9${balance.value}", color = BidDark, fontSize = 24.sp, fontWeight = FontWeight.W900)
         }
     }
 }

@@ -71,7 +71,7 @@ internal fun WithdrawFundContactContent(
             val maxW = walletData?.get("max_withdraw") ?: "50000"
             Text(
                 "Withdrawal limit: ₹$minW – ₹$maxW",
-                color = Color(0xFF1A1D2E),
+                color = BidDark,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -99,7 +99,7 @@ internal fun WithdrawFundContactContent(
             // The timing text is fixed and does not depend on walletData.
             Text(
                 "Withdrawal Timing: 8:00 AM – 11:00 PM",
-                color = Color(0xFF1A1D2E),
+                color = BidDark,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold
             )
