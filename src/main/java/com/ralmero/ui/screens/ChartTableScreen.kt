@@ -141,9 +141,8 @@ fun WeekTable(
     isDisawar: Boolean,
 ) {
     val dayNames = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
-    // A cell's two-digit value is drawn red when it matches one of these strings. Anything outside
-    // the set, including the "**" placeholder, stays black.
-    val redBracketJodis = setOf("11", "22", "33", "44", "55", "66", "77", "88", "99", "00", "16", "27", "38", "49", "50", "05", "94", "83", "72", "61")
+    // A cell's two-digit value is drawn red when it is a red bracket jodi (BidRules.RED_BRACKET).
+    // Anything else, including the "**" placeholder, stays black.
     
     Column(modifier = Modifier.fillMaxWidth().background(Color.White).border(1.dp, Color.Black), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Day name headers (Row 1)
@@ -179,7 +178,7 @@ fun WeekTable(
                     // fallback is never drawn, because combined is shown only when both digits
                     // exist.
                     val combined = if (hasLeft && hasRight) left + right else if (jodi.isNotEmpty() && jodi != "**") jodi else "**"
-                    val isRedBracket = combined in redBracketJodis
+                    val isRedBracket = BidRules.isRedBracket(combined)
                     
                     Box(modifier = Modifier.weight(1f).height(55.dp).border(0.5.dp, Color.Black), contentAlignment = Alignment.Center) {
                         // With both digits, the pair is centered and may turn red. With one digit,
@@ -220,7 +219,7 @@ fun WeekTable(
                     // the pana text. As a result, the open pana, jodi and close pana cells of one
                     // day turn red together.
                     val jodiDisp = entry?.jodiDisplay ?: "**"
-                    val isRedBracket = jodiDisp in redBracketJodis
+                    val isRedBracket = BidRules.isRedBracket(jodiDisp)
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
                         val openPana = entry?.openPana
                         // A null or empty pana shows a gray star, and the jodi check is ignored.
@@ -240,7 +239,7 @@ fun WeekTable(
                     val entry = week[idx]
                     // A day with no entry shows "**" here, which is not in the highlight set.
                     val jodi = entry?.jodiDisplay ?: "**"
-                    val isRedBracket = jodi in redBracketJodis
+                    val isRedBracket = BidRules.isRedBracket(jodi)
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
                         Text(jodi, fontSize = 13.sp, fontWeight = FontWeight.Black, color = if (isRedBracket) Color.Red else Color.Black)
                     }
@@ -252,7 +251,7 @@ fun WeekTable(
                 for (idx in 0 until 7) {
                     val entry = week[idx]
                     val jodiDisp = entry?.jodiDisplay ?: "**"
-                    val isRedBracket = jodiDisp in redBracketJodis
+                    val isRedBracket = BidRules.isRedBracket(jodiDisp)
                     Box(modifier = Modifier.weight(1f).border(0.5.dp, Color.Black).padding(vertical = 6.dp), contentAlignment = Alignment.Center) {
                         // Close pana follows the same rules as open pana: a gray star when
                         // missing, and red driven by that day's jodiDisplay.
